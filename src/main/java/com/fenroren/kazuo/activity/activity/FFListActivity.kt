@@ -28,13 +28,13 @@ class FFListActivity : BaseActivity(),  SwipeRefreshLayout.OnRefreshListener, Re
     override fun startAction() {
         showLeftBackButton()
         // Only the "type" value "1" sets flag. Any other value, or a missing extra, shows the
-        // follow title.
+        // fans title.
         flag = intent.getStringExtra("type").equals("1")
         user_id = intent.getStringExtra("user_id")
         if (flag) {
-            setTitleCenter("粉丝")
-        } else {
             setTitleCenter("关注")
+        } else {
+            setTitleCenter("粉丝")
         }
         adapter = FFAdapter(this)
         val linerLayoutManager = LinearLayoutManager(this)
@@ -80,7 +80,7 @@ class FFListActivity : BaseActivity(),  SwipeRefreshLayout.OnRefreshListener, Re
         if (flag) {
             UserInfoMapper.getMyFolloweringList(BaseApplication.getUser(this)!!.user_token,
                     page.toString(),
-                    "0",
+                    user_id,
                     object : OkGoStringCallBack<NewFanBean>(this, NewFanBean::class.java, false) {
                         override fun onSuccess2Bean(bean: NewFanBean) {
                             adapter.addAll(bean.data)
@@ -89,7 +89,7 @@ class FFListActivity : BaseActivity(),  SwipeRefreshLayout.OnRefreshListener, Re
         } else {
             UserInfoMapper.getMyFollowersList(BaseApplication.getUser(this)!!.user_token,
                     page.toString(),
-                    "0",
+                    user_id,
                     object : OkGoStringCallBack<NewFanBean>(this, NewFanBean::class.java, false) {
                         override fun onSuccess2Bean(bean: NewFanBean) {
                             adapter.addAll(bean.data)

@@ -87,7 +87,7 @@ class OrderListHolder(parent: ViewGroup) : BaseViewHolder<OrderListBean.DataBean
         val tv2 = view.findViewById<TextView>(R.id.tv2)
         img.setImageURI("http://app.example/b"+bean.good_one_pic )
         tv1.text = bean.good_name
-        tv2.text = "￥" + bean.good_price + "*" + bean.good_price
+        tv2.text = "￥" + bean.good_price + "*" + bean.good_sum
         lin.addView(view)
     }
 

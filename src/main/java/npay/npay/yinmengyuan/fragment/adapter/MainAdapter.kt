@@ -9,17 +9,17 @@ import com.fenroren.kazuo.activity.bean.MainBean
 
 class MainAdapter(context: Context) : RecyclerArrayAdapter<MainBean.DataBean>(context) {
     // most recently created view holder; closeVideo() acts on it
-    lateinit var mh:MainViewHolder
+    var mh:MainViewHolder?=null
     override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MainBean.DataBean> {
         // Overwritten per holder, so only the latest holder's video gets closed.
         mh = MainViewHolder(parent)
-        return mh
+        return mh!!
     }
 
     /**
-     * Throws UninitializedPropertyAccessException when no view holder has been created yet.
+     * Does nothing when no view holder has been created yet.
      */
     fun  closeVideo(){
-        mh.closeVd();
+        mh?.closeVd();
     }
 }

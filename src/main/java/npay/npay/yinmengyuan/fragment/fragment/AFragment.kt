@@ -96,7 +96,7 @@ class AFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
 
             // Release the player of a row scrolled out of sight unless it is in full screen
             override fun onChildViewDetachedFromWindow(view: View?) {
-                val videoPlayer = view?.findViewById<VideoView>(R.id.video)
+                val videoPlayer = view?.findViewById<VideoView>(R.id.item_video)
                 if (videoPlayer != null && !videoPlayer.isFullScreen) {
                     videoPlayer?.release()
                 }
