@@ -13,58 +13,13 @@ public class AddressInfoBean extends BaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String address_id;
-        private String name;
-        private String tel;
-        private String address_info;
-        private String is_default;
+    public static class DataBean extends AddressListBean.DataBean {
         private String province_id;
         private String city_id;
         private String area_id;
         private String province_name;
         private String city_name;
         private String area_name;
-
-        public String getAddress_id() {
-            return address_id;
-        }
-
-        public void setAddress_id(String address_id) {
-            this.address_id = address_id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getTel() {
-            return tel;
-        }
-
-        public void setTel(String tel) {
-            this.tel = tel;
-        }
-
-        public String getAddress_info() {
-            return address_info;
-        }
-
-        public void setAddress_info(String address_info) {
-            this.address_info = address_info;
-        }
-
-        public String getIs_default() {
-            return is_default;
-        }
-
-        public void setIs_default(String is_default) {
-            this.is_default = is_default;
-        }
 
         public String getProvince_id() {
             return province_id;

@@ -2,62 +2,17 @@ package com.fenroren.kazuo.activity.bean;
 
 import com.fenroren.kazuo.base.BaseBean;
 
+/**
+ * One good, as a goods list item carries it.
+ */
 public class GoodsInfoBean extends BaseBean {
-    private DataBean data;
+    private ShopListBean.DataBean data;
 
-    public DataBean getData() {
+    public ShopListBean.DataBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(ShopListBean.DataBean data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-        private String good_id;
-        private String good_name;
-        private String good_desc;
-        private String good_price;
-        private String good_one_pic;
-
-        public String getGood_id() {
-            return good_id;
-        }
-
-        public void setGood_id(String good_id) {
-            this.good_id = good_id;
-        }
-
-        public String getGood_name() {
-            return good_name;
-        }
-
-        public void setGood_name(String good_name) {
-            this.good_name = good_name;
-        }
-
-        public String getGood_desc() {
-            return good_desc;
-        }
-
-        public void setGood_desc(String good_desc) {
-            this.good_desc = good_desc;
-        }
-
-        public String getGood_price() {
-            return good_price;
-        }
-
-        public void setGood_price(String good_price) {
-            this.good_price = good_price;
-        }
-
-        public String getGood_one_pic() {
-            return good_one_pic;
-        }
-
-        public void setGood_one_pic(String good_one_pic) {
-            this.good_one_pic = good_one_pic;
-        }
     }
 }
