@@ -64,9 +64,8 @@ class PublicActivity : BaseActivity() {
         right_text.setTextColor(resources.getColor(R.color.color4))
         right_text.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
-                // The check is against the picker's result, which always has one entry per path in
-                // mPicList.
-                if (result.size == 0) {
+                // The check is against the grid's pictures, which the delete icon can empty.
+                if (mPicList.size == 0) {
                     Toast.makeText(this@PublicActivity, "请选择图片", Toast.LENGTH_SHORT).show()
                 } else {
                     if (content_et.text.toString().length == 0) {

@@ -78,8 +78,9 @@ class PublicVActivity : BaseActivity() {
         right_text.setTextColor(this.resources.getColor(R.color.color4))
         right_text.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                // Posting needs a selected video; otherwise only a toast is shown.
-                if (result.size == 0) {
+                // Posting needs a video in the grid (its delete icon can empty it); otherwise only a
+                // toast is shown.
+                if (mPicList.size == 0) {
                     Toast.makeText(this@PublicVActivity, "请选择视频", Toast.LENGTH_SHORT).show()
                 } else {
                     Up()
