@@ -204,6 +204,7 @@ class ForumDetilActivity : AppCompatActivity() {
                             }
                         }
                         //是否已关注
+                        item_follow.isChecked = bean.data.up_user.is_follow.equals("1")
                         if (bean.data.up_user.is_follow.equals("1")){
                             item_follow.text = "已关注"
                         }else{
@@ -218,6 +219,7 @@ class ForumDetilActivity : AppCompatActivity() {
                                         object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java,false) {
                                             override fun onSuccess2Bean(bean: BaseBean) {
                                                 Toast.makeText(context, "取消关注", Toast.LENGTH_SHORT).show()
+                                                item_follow.text = "关注"
                                             }
 
                                             override fun onFinish() {

@@ -198,6 +198,7 @@ class MainViewHolder(parent: ViewGroup) : BaseViewHolder<MainBean.DataBean>(pare
         } else {
             pinglunqu.visibility = View.GONE
         }
+        item_follow.setChecked(data.up_user.is_follow.equals("1"))
         if (data.up_user.is_follow.equals("1")){
             item_follow.setText("已关注")
         }else{
