@@ -1,19 +1,27 @@
 package com.fenroren.kazuo
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.StubServer
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.fenroren.kazuo.activity.bean.LoginBean
 import com.fenroren.kazuo.base.BaseApplication
+import com.jude.easyrecyclerview.EasyRecyclerView
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -88,5 +96,27 @@ abstract class AppTest {
         if (view is TextView && view.text.isNotEmpty()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
         return out
+    }
+
+    /** Lays the list out tall enough for every row and returns its rows in order. */
+    fun rows(rv: RecyclerView): List<View> {
+        rv.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(20000, EXACTLY))
+        rv.layout(0, 0, 480, 20000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    fun data(rv: EasyRecyclerView) = (rv.adapter as RecyclerArrayAdapter<*>).allData
+
+    /** The next activity started from the given one, checked to be of the given class. */
+    fun next(a: Activity, c: Class<*>): Intent {
+        val i = shadowOf(a).nextStartedActivity
+        assertEquals(c.name, i.component!!.className)
+        return i
+    }
+
+    /** Makes a post as the given user and returns its id. */
+    fun post(token: String, text: String, vararg urls: String): String {
+        call("Forum/addForum", token, "forum_url" to JSON.toJSONString(urls), "forum_content" to text, "forum_lon" to "", "forum_lat" to "")
+        return (call("Forum/getForumList", token, "forum_type" to "1") as JSONArray).getJSONObject(0).getString("forum_id")
     }
 }

@@ -28,10 +28,9 @@ class WXPayEntryActivityTest : AppTest() {
         login()
         val w = answer(0)
         assertTrue(w.isFinishing)
-        val go = shadowOf(w).nextStartedActivity
-        assertEquals(MyActivity::class.java.name, go.component!!.className)
+        val go = next(w, MyActivity::class.java)
         val m = Robolectric.buildActivity(MyActivity::class.java).setup().newIntent(go).get()
-        assertEquals(MyOrderActivity::class.java.name, shadowOf(m).nextStartedActivity.component!!.className)
+        next(m, MyOrderActivity::class.java)
         assertTrue(m.isFinishing)
     }
 

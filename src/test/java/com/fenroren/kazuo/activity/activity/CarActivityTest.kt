@@ -57,8 +57,7 @@ class CarActivityTest : AppTest() {
         assertEquals(false, allTicked())
 
         pay.performClick()
-        val next = shadowOf(act).nextStartedActivity
-        assertEquals(QueRenActivity::class.java.name, next.component!!.className)
+        val next = next(act, QueRenActivity::class.java)
         assertEquals("178.0", next.getStringExtra("price"))
         val goods = (next.getSerializableExtra("bean") as GouWuCheYiXuanBean).listBean
         assertEquals(listOf("101 2 89.00 胡桃木托盘"), goods.map { "${it.id} ${it.number} ${it.price} ${it.title}" })

@@ -1,10 +1,7 @@
 package com.fenroren.kazuo.activity.activity
 
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.EditText
 import com.alibaba.fastjson.JSONArray
 import com.fenroren.kazuo.AppTest
@@ -14,27 +11,20 @@ import com.jude.easyrecyclerview.EasyRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 class DiscussActivityTest : AppTest() {
     lateinit var id: String
 
     private fun start(n: Int): DiscussActivity {
         val b = user("13900000009")
-        call("Forum/addForum", b.user_token, "forum_url" to "[\"/uploads/good1.png\"]", "forum_content" to "木勺", "forum_lon" to "", "forum_lat" to "")
-        id = (call("Forum/getForumList", b.user_token, "forum_type" to "1") as JSONArray).getJSONObject(0).getString("forum_id")
+        id = post(b.user_token, "木勺", "/uploads/good1.png")
         for (i in 1..n) call("Forum/addForumDiscuss", b.user_token, "forum_id" to id, "pid_id" to "0", "content" to "楼$i")
         val a = Robolectric.buildActivity(DiscussActivity::class.java, Intent().putExtra("forum_id", id)).setup().get()
         waitFor("comments") { a.adapter.allData.size == minOf(n, 10) }
         return a
     }
 
-    private fun row(a: DiscussActivity, i: Int): View {
-        val rv: RecyclerView = a.findViewById<EasyRecyclerView>(R.id.ping_recyclerView).recyclerView
-        rv.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(5000, EXACTLY))
-        rv.layout(0, 0, 480, 5000)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
+    private fun row(a: DiscussActivity, i: Int) = rows(a.findViewById<EasyRecyclerView>(R.id.ping_recyclerView).recyclerView)[i]
 
     @Test
     fun commentIsPostedOwnIsDeletedAndACommentOpensItsReplies() {
@@ -49,8 +39,7 @@ class DiscussActivityTest : AppTest() {
         assertEquals(listOf("沙发", "楼1"), a.adapter.allData.map { it.content })
         assertEquals(View.GONE, row(a, 1).findViewById<View>(R.id.delete_diss).visibility)
         row(a, 1).performClick()
-        val i = shadowOf(a).nextStartedActivity
-        assertEquals(SubDiscussActivity::class.java.name, i.component!!.className)
+        val i = next(a, SubDiscussActivity::class.java)
         assertEquals(listOf(id, "楼1"), listOf(i.getStringExtra("forum_id"), (i.getSerializableExtra("body") as PingListBean.DataBean).content))
         row(a, 0).findViewById<View>(R.id.delete_diss).performClick()
         waitFor("deleted") { a.adapter.allData.size == 1 }

@@ -95,7 +95,7 @@ class EditMyActivityTest : AppTest() {
         login()
         val a = Robolectric.buildActivity(EditMyActivity::class.java).setup().get()
         a.findViewById<TextView>(R.id.right_text).run { assertEquals("退出", text); performClick() }
-        assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        next(a, LoginActivity::class.java)
         assertNull(BaseApplication.getUser(a))
         assertTrue(a.isFinishing)
     }

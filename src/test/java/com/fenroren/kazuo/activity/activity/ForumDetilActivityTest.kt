@@ -3,8 +3,6 @@ package com.fenroren.kazuo.activity.activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -21,11 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class ForumDetilActivityTest : AppTest() {
-    private fun post(token: String, vararg urls: String): String {
-        call("Forum/addForum", token, "forum_url" to JSONArray(urls.toList()).toString(), "forum_content" to "木作", "forum_lon" to "", "forum_lat" to "")
-        return (call("Forum/getForumList", token, "forum_type" to "1") as JSONArray).getJSONObject(0).getString("forum_id")
-    }
-
     private fun open(id: String) = Robolectric.buildActivity(ForumDetilActivity::class.java, Intent().putExtra("forum_id", id)).setup().get()
         .also { a -> waitFor("post") { texts(a).contains("木作") } }
 
@@ -33,7 +26,7 @@ class ForumDetilActivityTest : AppTest() {
     fun detailShowsPostNewestCommentsAndGoodsWithLikeFollowAndShare() {
         val me = login()
         val shop = user("13800000000")
-        val id = post(shop.user_token, "/uploads/good1.png", "/uploads/good2.png")
+        val id = post(shop.user_token, "木作", "/uploads/good1.png", "/uploads/good2.png")
         val say = { t: String, s: String, pid: String -> call("Forum/addForumDiscuss", t, "forum_id" to id, "pid_id" to pid, "content" to s) }
         say(me.user_token, "第一", "0")
         say(me.user_token, "第二", "0")
@@ -66,17 +59,15 @@ class ForumDetilActivityTest : AppTest() {
         a.findViewById<View>(R.id.chakan).performClick()
         assertEquals(id, shadowOf(a).nextStartedActivity.getStringExtra("forum_id"))
         val goods = a.findViewById<RecyclerView>(R.id.tuijian_recyclerView)
-        goods.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(2000, EXACTLY))
-        goods.layout(0, 0, 480, 2000)
         assertEquals(4, goods.adapter!!.itemCount)
-        goods.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows(goods)[0].performClick()
         assertEquals("101", shadowOf(a).nextStartedActivity.getStringExtra("good_id"))
     }
 
     @Test
     fun videoPostWithoutCommentsOrGoodsShowsOnlyThePlayer() {
         val me = login()
-        val a = open(post(me.user_token, "/uploads/v.mp4"))
+        val a = open(post(me.user_token, "木作", "/uploads/v.mp4"))
         for ((v, s) in listOf(R.id.item_video to View.VISIBLE, R.id.pic_space to View.GONE, R.id.tuijian to View.GONE,
                         R.id.chakan to View.GONE, R.id.pinglunqu to View.GONE)) assertEquals(s, a.findViewById<View>(v).visibility)
     }
@@ -84,7 +75,7 @@ class ForumDetilActivityTest : AppTest() {
     @Test
     fun ownPostIsDeletedAfterTheDialogAndTheFeedIsTold() {
         val me = login()
-        val a = open(post(me.user_token, "/uploads/good1.png"))
+        val a = open(post(me.user_token, "木作", "/uploads/good1.png"))
         a.findViewById<View>(R.id.delete_btn).performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         waitFor("closed") { a.isFinishing }

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class GoodsActivityTest : AppTest() {
@@ -29,8 +28,6 @@ class GoodsActivityTest : AppTest() {
         act.findViewById<View>(R.id.car_btn).performClick()
         waitFor("added again") { cart() == listOf("202" to "2") }
         act.findViewById<View>(R.id.buy_btn).performClick()
-        val next = shadowOf(act).nextStartedActivity
-        assertEquals(ZhiJieActivity::class.java.name, next.component!!.className)
-        assertEquals("202", next.getStringExtra("good_id"))
+        assertEquals("202", next(act, ZhiJieActivity::class.java).getStringExtra("good_id"))
     }
 }

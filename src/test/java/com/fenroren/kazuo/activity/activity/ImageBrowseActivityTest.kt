@@ -3,7 +3,6 @@ package com.fenroren.kazuo.activity.activity
 import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.widget.TextView
-import com.alibaba.fastjson.JSONArray
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
 import org.junit.Assert.assertEquals
@@ -16,8 +15,7 @@ class ImageBrowseActivityTest : AppTest() {
     fun tappingAPostImageBrowsesTheImagesFromThatOne() {
         val me = login()
         val imgs = listOf("/uploads/good1.png", "/uploads/good2.png", "/uploads/good3.png")
-        call("Forum/addForum", me.user_token, "forum_url" to JSONArray(imgs).toString(), "forum_content" to "图", "forum_lon" to "", "forum_lat" to "")
-        val id = (call("Forum/getForumList", me.user_token, "forum_type" to "1") as JSONArray).getJSONObject(0).getString("forum_id")
+        val id = post(me.user_token, "图", *imgs.toTypedArray())
         val a = Robolectric.buildActivity(ForumDetilActivity::class.java, Intent().putExtra("forum_id", id)).setup().get()
         val vp = a.findViewById<ViewPager>(R.id.img_viewpager)
         waitFor("pages") { vp.childCount > 1 }

@@ -8,8 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.fastjson.JSONArray
-import com.alibaba.fastjson.JSONObject
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
 import org.junit.Assert.*
@@ -27,9 +25,8 @@ class MyActivityTest : AppTest() {
     @Test
     fun tabsSwitchPagesAndMessageTabShowsUnreadDot() {
         val me = login()
-        call("Forum/addForum", me.user_token, "forum_url" to "[]", "forum_content" to "帖")
-        val post = (call("Forum/getForumList", me.user_token, "forum_type" to "1") as JSONArray)[0] as JSONObject
-        call("Forum/addCollectForum", user("13900000009").user_token, "forum_id" to post.getString("forum_id"))
+        val id = post(me.user_token, "帖")
+        call("Forum/addCollectForum", user("13900000009").user_token, "forum_id" to id)
         val c = Robolectric.buildActivity(MyActivity::class.java).setup()
         val a = c.get()
         val pager = a.findViewById<ViewPager>(R.id.viewpager)
@@ -82,7 +79,7 @@ class MyActivityTest : AppTest() {
             a.findViewById<View>(R.id.mid).performClick()
             pop = app.latestPopupWindow
             pop.contentView.findViewById<View>(id).performClick()
-            assertEquals(screen.name, shadowOf(a).nextStartedActivity.component!!.className)
+            next(a, screen)
             assertFalse(pop.isShowing)
         }
     }

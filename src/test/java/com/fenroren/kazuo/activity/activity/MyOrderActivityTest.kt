@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
 import com.jude.easyrecyclerview.EasyRecyclerView
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -31,22 +30,14 @@ class MyOrderActivityTest : AppTest() {
                 .view!!.findViewById<EasyRecyclerView>(R.id.order_recyclerView) }
         waitFor("orders") { lists.all { data(it).isNotEmpty() } }
         assertEquals(listOf(2, 1, 1), lists.map { data(it).size })
-        val paid = row(lists[2])
+        val paid = rows(lists[2].recyclerView)[0]
         assertEquals(listOf("胡桃木托盘", "￥89.00*3", "合计 ￥", "267.00"), texts(paid).drop(2))
         assertEquals(View.INVISIBLE, paid.findViewById<View>(R.id.delete_btn).visibility)
-        val unpaid = row(lists[1])
+        val unpaid = rows(lists[1].recyclerView)[0]
         assertEquals(listOf("橡木小凳", "￥268.00*2", "合计 ￥", "536.00", "删除订单"), texts(unpaid).drop(2))
         unpaid.findViewById<View>(R.id.delete_btn).performClick()
         waitFor("deleted") { data(lists[1]).isEmpty() }
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertEquals(1, (call("Order/getOrderList", me.user_token, "type" to "0", "page" to "0") as JSONArray).size)
-    }
-
-    private fun data(rv: EasyRecyclerView) = (rv.adapter as RecyclerArrayAdapter<*>).allData
-
-    private fun row(r: EasyRecyclerView) = r.recyclerView.run {
-        measure(1 shl 30 or 1000, 1 shl 30 or 9000)
-        layout(0, 0, 1000, 9000)
-        getChildAt(0)
     }
 }

@@ -37,8 +37,7 @@ class QueRenActivityTest : AppTest() {
         waitFor("default address") { texts(a).contains("李四家") }
         assertTrue(texts(a).containsAll(listOf("李四    13800000009", "胡桃木托盘", "￥89.00*2", "￥178.0")))
         a.findViewById<View>(R.id.dizhi_lin).performClick()
-        val pick = shadowOf(a).nextStartedActivity
-        assertEquals(XuanDizhiActivity::class.java.name, pick.component!!.className)
+        val pick = next(a, XuanDizhiActivity::class.java)
         val first = addresses(u.user_token)[1]
         shadowOf(a).receiveResult(pick, 2, Intent().putExtra("name", "张三    1").putExtra("address", "张三家").putExtra("id", first))
         assertTrue(texts(a).containsAll(listOf("张三    1", "张三家")))

@@ -33,7 +33,7 @@ class RegisterActivityTest : AppTest() {
 
     private fun opensMain(a: Activity) {
         waitFor("main screen") { a.isFinishing }
-        assertEquals(MyActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        next(a, MyActivity::class.java)
     }
 
     @Test

@@ -12,8 +12,7 @@ class SearchShouYeActivityTest : AppTest() {
     @Test
     fun searchActionListsPostsMatchingTheKeywordOrAllWhenEmpty() {
         val me = login()
-        for (t in listOf("木勺", "陶杯", "木凳")) call("Forum/addForum", me.user_token,
-                "forum_url" to "[\"/uploads/good1.png\"]", "forum_content" to t, "forum_lon" to "", "forum_lat" to "")
+        for (t in listOf("木勺", "陶杯", "木凳")) post(me.user_token, t, "/uploads/good1.png")
         val a = Robolectric.buildActivity(SearchShouYeActivity::class.java).setup().get()
         val key = a.findViewById<EditText>(R.id.go_search)
         shadowOf(a).setCurrentFocus(key)

@@ -1,10 +1,7 @@
 package com.fenroren.kazuo.activity.activity
 
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.EditText
 import com.alibaba.fastjson.JSONArray
 import com.fenroren.kazuo.AppTest
@@ -19,8 +16,7 @@ class SubDiscussActivityTest : AppTest() {
     fun repliesAreListedOwnIsDeletedAndANewOneGoesUnderTheComment() {
         val me = login()
         val b = user("13900000009")
-        call("Forum/addForum", b.user_token, "forum_url" to "[\"/uploads/good1.png\"]", "forum_content" to "木勺", "forum_lon" to "", "forum_lat" to "")
-        val id = (call("Forum/getForumList", b.user_token, "forum_type" to "1") as JSONArray).getJSONObject(0).getString("forum_id")
+        val id = post(b.user_token, "木勺", "/uploads/good1.png")
         val list = { call("Forum/getForumDiscussList", me.user_token, "forum_id" to id) as JSONArray }
         val say = { t: String, s: String, pid: String -> call("Forum/addForumDiscuss", t, "forum_id" to id, "pid_id" to pid, "content" to s) }
         say(b.user_token, "楼主", "0")
@@ -29,12 +25,10 @@ class SubDiscussActivityTest : AppTest() {
         say(b.user_token, "他回", cid)
         val body = list().getJSONObject(0).toJavaObject(PingListBean.DataBean::class.java)
         val a = Robolectric.buildActivity(SubDiscussActivity::class.java, Intent().putExtra("body", body).putExtra("forum_id", id)).setup().get()
-        val rv = a.findViewById<RecyclerView>(R.id.ping_recyclerView)
-        rv.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(2000, EXACTLY))
-        rv.layout(0, 0, 480, 2000)
+        val rows = rows(a.findViewById(R.id.ping_recyclerView))
         assertTrue(texts(a).containsAll(listOf("楼主", "我回", "他回")))
-        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_diss).visibility)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete_diss).performClick()
+        assertEquals(View.GONE, rows[1].findViewById<View>(R.id.delete_diss).visibility)
+        rows[0].findViewById<View>(R.id.delete_diss).performClick()
         waitFor("deleted") { a.adapter.allData.size == 1 }
 
         a.findViewById<EditText>(R.id.tiezi_in).setText("再回")

@@ -7,11 +7,9 @@ import android.widget.TextView
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
 import com.jude.easyrecyclerview.EasyRecyclerView
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 class UserPageActivityTest : AppTest() {
 
@@ -33,11 +31,11 @@ class UserPageActivityTest : AppTest() {
         a.findViewById<View>(R.id.go1).performClick()
         val f1 = open(a, FFListActivity::class.java, R.id.ff_recyclerView)
         assertEquals("关注", f1.first.findViewById<TextView>(R.id.toolbar_title).text)
-        rows(f1.second)
+        rows(f1.second.recyclerView)
         waitFor("second page") { data(f1.second).size == 11 }
         a.findViewById<View>(R.id.go2).performClick()
         val f2 = open(a, FFListActivity::class.java, R.id.ff_recyclerView)
-        val fan = rows(f2.second)[0]
+        val fan = rows(f2.second.recyclerView)[0]
         assertEquals("用户0001", texts(fan)[0])
         fan.performClick()
         assertEquals(me.user_id, next(f2.first, UserPageActivity::class.java).getStringExtra("user_id"))
@@ -46,16 +44,10 @@ class UserPageActivityTest : AppTest() {
         a.findViewById<View>(R.id.shop).performClick()
         val sp = open(a, ShopPageActivity::class.java, R.id.my_recyclerView)
         assertEquals(24, data(sp.second).size)
-        val good = rows(sp.second)[1]
+        val good = rows(sp.second.recyclerView)[1]
         assertEquals(listOf("橡木小凳", "榫卯结构，可作花架", "¥268.00"), texts(good))
         good.performClick()
         assertEquals("102", next(sp.first, GoodsActivity::class.java).getStringExtra("good_id"))
-    }
-
-    private fun next(a: Activity, c: Class<*>): Intent {
-        val i = shadowOf(a).nextStartedActivity
-        assertEquals(c.name, i.component!!.className)
-        return i
     }
 
     private fun open(a: Activity, c: Class<out Activity>, id: Int): Pair<Activity, EasyRecyclerView> {
@@ -63,13 +55,5 @@ class UserPageActivityTest : AppTest() {
         val rv = l.findViewById<EasyRecyclerView>(id)
         waitFor("list") { data(rv).size > 0 }
         return l to rv
-    }
-
-    private fun data(rv: EasyRecyclerView) = (rv.adapter as RecyclerArrayAdapter<*>).allData
-
-    private fun rows(r: EasyRecyclerView) = r.recyclerView.run {
-        measure(1 shl 30 or 1000, 1 shl 30 or 9000)
-        layout(0, 0, 1000, 9000)
-        (0 until childCount).map { getChildAt(it) }
     }
 }

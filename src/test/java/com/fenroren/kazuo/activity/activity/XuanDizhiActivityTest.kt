@@ -1,6 +1,5 @@
 package com.fenroren.kazuo.activity.activity
 
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import com.afollestad.materialdialogs.DialogAction
@@ -17,12 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class XuanDizhiActivityTest : AppTest() {
-    private fun row(rv: RecyclerView, i: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 480, 1600)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     @Test
     fun listsSetsDefaultDeletesEditsAddsAndPicks() {
         val t = login().user_token
@@ -34,31 +27,29 @@ class XuanDizhiActivityTest : AppTest() {
         val a = c.get()
         val rv = a.findViewById<EasyRecyclerView>(R.id.dizhi_recyclerView).recyclerView
         waitFor("list") { rv.adapter!!.itemCount == 3 }
-        assertTrue(row(rv, 2).findViewById<CheckBox>(R.id.checkbox).isChecked)
+        assertTrue(rows(rv)[2].findViewById<CheckBox>(R.id.checkbox).isChecked)
 
-        row(rv, 0).findViewById<View>(R.id.checkbox).performClick()
-        waitFor("new default") { !row(rv, 2).findViewById<CheckBox>(R.id.checkbox).isChecked }
-        assertTrue(row(rv, 0).findViewById<CheckBox>(R.id.checkbox).isChecked)
+        rows(rv)[0].findViewById<View>(R.id.checkbox).performClick()
+        waitFor("new default") { !rows(rv)[2].findViewById<CheckBox>(R.id.checkbox).isChecked }
+        assertTrue(rows(rv)[0].findViewById<CheckBox>(R.id.checkbox).isChecked)
         assertEquals(listOf("1", "0", "0"), list().map { it["is_default"] })
 
-        row(rv, 1).findViewById<View>(R.id.del_text).performClick()
+        rows(rv)[1].findViewById<View>(R.id.del_text).performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         waitFor("deleted") { rv.adapter!!.itemCount == 2 }
         assertEquals(listOf(ids[0], ids[2]), list().map { it["address_id"] })
-        assertEquals("甲", (row(rv, 1).findViewById<View>(R.id.name_text) as android.widget.TextView).text)
+        assertEquals("甲", (rows(rv)[1].findViewById<View>(R.id.name_text) as android.widget.TextView).text)
 
-        row(rv, 1).findViewById<View>(R.id.edit_text).performClick()
+        rows(rv)[1].findViewById<View>(R.id.edit_text).performClick()
         assertEquals(ids[2], shadowOf(a).nextStartedActivity.getStringExtra("address_id"))
         a.findViewById<View>(R.id.add_btn).performClick()
-        val add = shadowOf(a).nextStartedActivity
-        assertEquals(EditAdressActivity::class.java.name, add.component!!.className)
-        assertFalse(add.hasExtra("address_id"))
+        assertFalse(next(a, EditAdressActivity::class.java).hasExtra("address_id"))
         call("My/updateMyAddress", t, "address_id" to ids[2], "name" to "丁", "tel" to "1", "address_info" to "丁街",
                 "is_default" to "0", "province_id" to "11", "city_id" to "1101", "area_id" to "110101")
         c.pause().resume()
         waitFor("reload") { texts(a).contains("丁街") }
 
-        row(rv, 0).performClick()
+        rows(rv)[0].performClick()
         assertEquals(2, shadowOf(a).resultCode)
         val r = shadowOf(a).resultIntent
         assertEquals(listOf("丙    13900000001", "丙街", ids[0]), listOf(r.getStringExtra("name"), r.getStringExtra("address"), r.getStringExtra("id")))

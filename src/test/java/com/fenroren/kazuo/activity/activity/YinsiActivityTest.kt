@@ -3,20 +3,16 @@ package com.fenroren.kazuo.activity.activity
 import android.view.View
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 class YinsiActivityTest : AppTest() {
     @Test
     fun agreementOpensFromLoginAndBackReturns() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.yinsi).performClick()
-        val intent = shadowOf(login).nextStartedActivity
-        assertEquals(YinsiActivity::class.java.name, intent.component!!.className)
-        val a = Robolectric.buildActivity(YinsiActivity::class.java, intent).setup().get()
+        val a = Robolectric.buildActivity(YinsiActivity::class.java, next(login, YinsiActivity::class.java)).setup().get()
         val t = texts(a)
         assertTrue(t.contains("用户协议及隐私声明"))
         assertTrue(t.any { it.startsWith("用户协议\n") && it.contains("隐私声明\n") })

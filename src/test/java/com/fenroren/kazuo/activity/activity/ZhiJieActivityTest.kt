@@ -44,8 +44,7 @@ class ZhiJieActivityTest : AppTest() {
         assertEquals("1", num.text)
         assertEquals("268.0", total.text)
         click(R.id.jiesuan_btn)
-        val next = shadowOf(act).nextStartedActivity
-        assertEquals(QueRenActivity::class.java.name, next.component!!.className)
+        val next = next(act, QueRenActivity::class.java)
         assertEquals("268.0", next.getStringExtra("price"))
         val goods = (next.getSerializableExtra("bean") as GouWuCheYiXuanBean).listBean
         assertEquals(listOf("102 1 268.00 橡木小凳"), goods.map { "${it.id} ${it.number} ${it.price} ${it.title}" })

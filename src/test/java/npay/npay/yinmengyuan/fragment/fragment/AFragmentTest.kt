@@ -1,14 +1,9 @@
 package npay.npay.yinmengyuan.fragment.fragment
 
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.CheckBox
 import android.widget.TextView
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
@@ -21,9 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class AFragmentTest : AppTest() {
-    private fun post(token: String, text: String, vararg urls: String) = call("Forum/addForum", token,
-            "forum_url" to JSON.toJSONString(urls), "forum_content" to text, "forum_lon" to "", "forum_lat" to "")
-
     private fun info(token: String, id: String) = call("Forum/getForumInfo", token, "forum_id" to id) as JSONObject
 
     private fun feed(a: MyActivity, n: Int = 1): AFragment {
@@ -32,20 +24,14 @@ class AFragmentTest : AppTest() {
         return f()!!
     }
 
-    private fun row(f: AFragment, i: Int): View {
-        val rv: RecyclerView = f.view!!.findViewById<EasyRecyclerView>(R.id.yue_recyclerView).recyclerView
-        rv.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(20000, EXACTLY))
-        rv.layout(0, 0, 480, 20000)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
+    private fun row(f: AFragment, i: Int) = rows(f.view!!.findViewById<EasyRecyclerView>(R.id.yue_recyclerView).recyclerView)[i]
 
     @Test
     fun feedShowsPostsByTabWithLikeAndFollowToggles() {
         val me = login()
         val b = user("13900000009")
         call("My/upMyInfo", b.user_token, "user_name" to "小木", "user_tag" to "[\"1\",\"2\"]", "shop_desc" to "")
-        post(b.user_token, "木勺", "/uploads/good1.png", "/uploads/good2.png")
-        val id = (call("Forum/getForumList", me.user_token, "forum_type" to "1") as JSONArray).getJSONObject(0).getString("forum_id")
+        val id = post(b.user_token, "木勺", "/uploads/good1.png", "/uploads/good2.png")
         post(b.user_token, "视频", "/uploads/v.mp4")
         call("Forum/addForumDiscuss", me.user_token, "forum_id" to id, "pid_id" to "0", "content" to "好看")
         call("Forum/addFollowUser", me.user_token, "user_id" to b.user_id)
@@ -92,7 +78,7 @@ class AFragmentTest : AppTest() {
         assertEquals("用户0009", share.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches(Regex("木勺 .*forum_id/$id")))
         f.view!!.findViewById<View>(R.id.search_bar).performClick()
-        assertEquals(SearchShouYeActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        next(a, SearchShouYeActivity::class.java)
         f.view!!.findViewById<View>(R.id.xiangji).performClick()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
     }

@@ -3,8 +3,6 @@ package npay.npay.yinmengyuan.fragment.fragment
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
 import com.fenroren.kazuo.activity.activity.*
@@ -12,7 +10,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 class BFragmentTest : AppTest() {
 
@@ -29,27 +26,20 @@ class BFragmentTest : AppTest() {
         assertEquals(2, pager.currentItem)
         val f = act.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().first { it.id_2 == "3" }
         waitFor("goods") { f.adapter.allData.size == 8 }
-        lay(b)
-        waitFor("load more") { f.page == 1 && f.adapter.itemCount == 8 }
-        lay(b)
-        assertEquals("手绘明信片", texts(f.view!!)[0])
         val rv = f.view!!.findViewById<EasyRecyclerView>(R.id.shop_recyclerView).recyclerView
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val next = shadowOf(act).nextStartedActivity
-        assertEquals(GoodsActivity::class.java.name, next.component!!.className)
-        assertEquals("308", next.getStringExtra("good_id"))
+        rows(rv)
+        waitFor("load more") { f.page == 1 && f.adapter.itemCount == 8 }
+        val row = rows(rv)[0]
+        assertEquals("手绘明信片", texts(f.view!!)[0])
+        row.performClick()
+        assertEquals("308", next(act, GoodsActivity::class.java).getStringExtra("good_id"))
         f.onRefresh()
         waitFor("refresh") { f.page == 0 && f.adapter.itemCount == 9 }
         pager.currentItem = 1
         assertEquals(1, tabs.selectedTabPosition)
         b.findViewById<View>(R.id.gouwuche).performClick()
-        assertEquals(CarActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+        next(act, CarActivity::class.java)
         b.findViewById<View>(R.id.search_bar).performClick()
-        assertEquals(SearchShangpingActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
-    }
-
-    private fun lay(v: View) {
-        v.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(8000, EXACTLY))
-        v.layout(0, 0, 1080, 8000)
+        next(act, SearchShangpingActivity::class.java)
     }
 }

@@ -9,7 +9,6 @@ import com.fenroren.kazuo.R
 import com.fenroren.kazuo.activity.activity.*
 import android.support.v4.widget.SwipeRefreshLayout
 import com.jude.easyrecyclerview.EasyRecyclerView
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -20,7 +19,7 @@ class CFragmentTest : AppTest() {
     @Test
     fun badgesShowUnreadCountsPagedListsOpenPostsAndFansAndReadingClearsThem() {
         val me = login()
-        call("Forum/addForum", me.user_token, "forum_url" to "[]", "forum_content" to "木")
+        post(me.user_token, "木")
         var o = me
         repeat(11) {
             o = user("1390000%04d".format(it))
@@ -43,16 +42,14 @@ class CFragmentTest : AppTest() {
             val l = open(a)
             val rv = l.findViewById<EasyRecyclerView>(R.id.newzan_recyclerView)
             waitFor("rows") { data(rv).size == 10 }
-            val row = rows(rv)[0]
+            val row = rows(rv.recyclerView)[0]
             assertEquals("用户0010", texts(row)[0])
             if (lin == R.id.lin2) assertEquals("好看10", texts(row)[1])
             waitFor("page 2") { data(rv).size == 11 }
             (l as SwipeRefreshLayout.OnRefreshListener).onRefresh()
             waitFor("refresh") { data(rv).size == 10 }
             row.performClick()
-            val i = shadowOf(l).nextStartedActivity
-            assertEquals(to.name, i.component!!.className)
-            assertEquals(extra.second, i.getStringExtra(extra.first))
+            assertEquals(extra.second, next(l, to).getStringExtra(extra.first))
         }
         c.pause().resume()
         waitFor("cleared") { dot.visibility == View.GONE }
@@ -63,13 +60,5 @@ class CFragmentTest : AppTest() {
         val i = shadowOf(a).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
-    }
-
-    private fun data(rv: EasyRecyclerView) = (rv.adapter as RecyclerArrayAdapter<*>).allData
-
-    private fun rows(r: EasyRecyclerView) = r.recyclerView.run {
-        measure(1 shl 30 or 1000, 1 shl 30 or 9000)
-        layout(0, 0, 1000, 9000)
-        (0 until childCount).map { getChildAt(it) }
     }
 }

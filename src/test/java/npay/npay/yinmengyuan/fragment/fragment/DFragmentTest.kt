@@ -1,6 +1,5 @@
 package npay.npay.yinmengyuan.fragment.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -11,7 +10,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 class DFragmentTest : AppTest() {
 
@@ -20,7 +18,7 @@ class DFragmentTest : AppTest() {
         val me = login()
         val o = user("13900000009")
         call("My/upMyInfo", me.user_token, "user_name" to "阿木", "user_tag" to "[\"1\",\"2\"]", "user_area" to "", "shop_desc" to "做木头")
-        repeat(3) { call("Forum/addForum", me.user_token, "forum_url" to "[]", "forum_content" to "木$it") }
+        repeat(3) { post(me.user_token, "木$it") }
         call("Forum/addFollowUser", me.user_token, "user_id" to "1")
         call("Forum/addFollowUser", me.user_token, "user_id" to o.user_id)
         call("Forum/addFollowUser", o.user_token, "user_id" to me.user_id)
@@ -28,7 +26,7 @@ class DFragmentTest : AppTest() {
         val v = a.supportFragmentManager.fragments.first { it is DFragment }.requireView()
         waitFor("profile") { v.findViewById<TextView>(R.id.user_name).text == "阿木" }
         assertEquals(listOf("阿木", "设计师,摄影师", "做木头", "3", "帖子", "2", "关注", "1", "粉丝"), texts(v).take(9))
-        val grid = rows(v.findViewById(R.id.my_recyclerView))
+        val grid = rows(v.findViewById<EasyRecyclerView>(R.id.my_recyclerView).recyclerView)
         assertEquals(3, grid.size)
         grid[0].performClick()
         assertEquals("1005", next(a, ForumDetilActivity::class.java).getStringExtra("forum_id"))
@@ -50,22 +48,10 @@ class DFragmentTest : AppTest() {
         next(a, EditMyActivity::class.java)
     }
 
-    private fun next(a: Activity, c: Class<*>): Intent {
-        val i = shadowOf(a).nextStartedActivity
-        assertEquals(c.name, i.component!!.className)
-        return i
-    }
-
     private fun list(i: Intent): Pair<String, List<View>> {
         val l = Robolectric.buildActivity(FFListActivity::class.java, i).setup().get()
         val rv = l.findViewById<EasyRecyclerView>(R.id.ff_recyclerView)
         waitFor("list") { rv.adapter.itemCount > 0 }
-        return l.findViewById<TextView>(R.id.toolbar_title).text.toString() to rows(rv).filter { it !is TextView }
-    }
-
-    private fun rows(r: EasyRecyclerView) = r.recyclerView.run {
-        measure(1 shl 30 or 1000, 1 shl 30 or 9000)
-        layout(0, 0, 1000, 9000)
-        (0 until childCount).map { getChildAt(it) }
+        return l.findViewById<TextView>(R.id.toolbar_title).text.toString() to rows(rv.recyclerView).filter { it !is TextView }
     }
 }
