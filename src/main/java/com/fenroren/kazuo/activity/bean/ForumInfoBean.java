@@ -208,34 +208,12 @@ public class ForumInfoBean extends BaseBean {
                 this.children_list = children_list;
             }
 
-            public static class ChildrenListBean {
-                private String user_name;
-                private String content;
-
-                public String getUser_name() {
-                    return user_name;
-                }
-
-                public void setUser_name(String user_name) {
-                    this.user_name = user_name;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
-                }
+            public static class ChildrenListBean extends MainBean.DataBean.ForumDiscussBean {
             }
         }
 
-        public static class UpUserBean {
+        public static class UpUserBean extends MainBean.DataBean.UpUserBean {
             private String user_id;
-            private String user_name;
-            private String user_avatar;
-            private List<String> user_tag;
-            private String is_follow;
             private String user_token;
 
             public String getUser_id() {
@@ -244,38 +222,6 @@ public class ForumInfoBean extends BaseBean {
 
             public void setUser_id(String user_id) {
                 this.user_id = user_id;
-            }
-
-            public String getUser_name() {
-                return user_name;
-            }
-
-            public void setUser_name(String user_name) {
-                this.user_name = user_name;
-            }
-
-            public String getUser_avatar() {
-                return user_avatar;
-            }
-
-            public void setUser_avatar(String user_avatar) {
-                this.user_avatar = user_avatar;
-            }
-
-            public List<String> getUser_tag() {
-                return user_tag;
-            }
-
-            public void setUser_tag(List<String> user_tag) {
-                this.user_tag = user_tag;
-            }
-
-            public String getIs_follow() {
-                return is_follow;
-            }
-
-            public void setIs_follow(String is_follow) {
-                this.is_follow = is_follow;
             }
 
             public String getUser_token() {
