@@ -1,4 +1,4 @@
-// Stands in for PictureSelector (com.luck.picture.lib): opens the system picker and reads its answer as LocalMedia.
+// Stands in for PictureSelector (com.luck.picture.lib): opens the system picker and reads its answer, at most maxSelectNum items, as LocalMedia.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ import java.util.List;
 
 public final class PictureSelector {
     private static Context context;
+    private static int maxSelectNum;
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -39,7 +40,8 @@ public final class PictureSelector {
         List<LocalMedia> result = new ArrayList<>();
         ClipData clip = data == null ? null : data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) add(result, clip.getItemAt(i).getUri());
+            int n = maxSelectNum > 0 ? Math.min(clip.getItemCount(), maxSelectNum) : clip.getItemCount();
+            for (int i = 0; i < n; i++) add(result, clip.getItemAt(i).getUri());
         } else if (data != null && data.getData() != null) {
             add(result, data.getData());
         }
@@ -104,6 +106,7 @@ public final class PictureSelector {
         public SelectionModel isDragFrame(boolean b) { return this; }
 
         public void forResult(int requestCode) {
+            PictureSelector.maxSelectNum = maxSelectNum;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
                     .setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : "image/*")
                     .addCategory(Intent.CATEGORY_OPENABLE);

@@ -47,6 +47,7 @@ class EditMyActivity : BaseActivity() {
         right_text.setOnClickListener {
             BaseApplication.setUser(this, null)
             val inn = Intent(this, LoginActivity::class.java)
+            inn.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(inn)
             finish()
         }

@@ -91,11 +91,12 @@ class EditMyActivityTest : AppTest() {
     }
 
     @Test
-    fun logoutForgetsTheUserAndOpensLogin() {
+    fun logoutForgetsTheUserAndOpensLoginInAClearedTask() {
         login()
         val a = Robolectric.buildActivity(EditMyActivity::class.java).setup().get()
         a.findViewById<TextView>(R.id.right_text).run { assertEquals("退出", text); performClick() }
-        next(a, LoginActivity::class.java)
+        val flags = next(a, LoginActivity::class.java).flags
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         assertNull(BaseApplication.getUser(a))
         assertTrue(a.isFinishing)
     }

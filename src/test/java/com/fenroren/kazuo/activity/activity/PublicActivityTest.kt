@@ -75,10 +75,10 @@ class PublicActivityTest : AppTest() {
     }
 
     @Test
-    fun nineFillTheGridAndAnEmptiedGridIsRefused() {
-        login()
+    fun tenPickedGiveNineInTheGridAndPostAndAnEmptiedGridIsRefused() {
+        val me = login()
         val a = Robolectric.buildActivity(PublicActivity::class.java).setup().get()
-        pick(a, 9)
+        pick(a, 10)
         assertEquals(9, grid(a).childCount)
         assertEquals(View.GONE, grid(a).getChildAt(8).findViewById<View>(R.id.add_img).visibility)
         repeat(9) { delete(a, 0) }
@@ -86,5 +86,10 @@ class PublicActivityTest : AppTest() {
         a.findViewById<EditText>(R.id.content_et).setText("空")
         a.findViewById<View>(R.id.right_text).performClick()
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast())
+        pick(a, 10)
+        a.findViewById<View>(R.id.right_text).performClick()
+        waitFor("posted") { a.isFinishing }
+        val post = (call("Forum/getForumList", me.user_token, "forum_type" to "1") as JSONArray).getJSONObject(0)
+        assertEquals(9, post.getJSONArray("forum_img_url").size)
     }
 }
