@@ -13,12 +13,8 @@ public class DefaultAddressBean extends BaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends AddressListBean.DataBean {
         private String is_have;
-        private String address_id;
-        private String name;
-        private String tel;
-        private String address_info;
 
         public String getIs_have() {
             return is_have;
@@ -26,38 +22,6 @@ public class DefaultAddressBean extends BaseBean {
 
         public void setIs_have(String is_have) {
             this.is_have = is_have;
-        }
-
-        public String getAddress_id() {
-            return address_id;
-        }
-
-        public void setAddress_id(String address_id) {
-            this.address_id = address_id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getTel() {
-            return tel;
-        }
-
-        public void setTel(String tel) {
-            this.tel = tel;
-        }
-
-        public String getAddress_info() {
-            return address_info;
-        }
-
-        public void setAddress_info(String address_info) {
-            this.address_info = address_info;
         }
     }
 }

@@ -233,43 +233,7 @@ public class ForumInfoBean extends BaseBean {
             }
         }
 
-        public static class GoodArrBean {
-            private String good_id;
-            private String good_name;
-            private String good_price;
-            private String good_one_pic;
-
-            public String getGood_id() {
-                return good_id;
-            }
-
-            public void setGood_id(String good_id) {
-                this.good_id = good_id;
-            }
-
-            public String getGood_name() {
-                return good_name;
-            }
-
-            public void setGood_name(String good_name) {
-                this.good_name = good_name;
-            }
-
-            public String getGood_price() {
-                return good_price;
-            }
-
-            public void setGood_price(String good_price) {
-                this.good_price = good_price;
-            }
-
-            public String getGood_one_pic() {
-                return good_one_pic;
-            }
-
-            public void setGood_one_pic(String good_one_pic) {
-                this.good_one_pic = good_one_pic;
-            }
+        public static class GoodArrBean extends ShopListBean.DataBean {
         }
     }
 }

@@ -15,35 +15,8 @@ public class NewPingBean extends BaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String user_name;
-        private String user_avatar;
-        private String forum_id;
+    public static class DataBean extends NewLikeBean.DataBean {
         private String discuss_content;
-
-        public String getUser_name() {
-            return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
-        public String getUser_avatar() {
-            return user_avatar;
-        }
-
-        public void setUser_avatar(String user_avatar) {
-            this.user_avatar = user_avatar;
-        }
-
-        public String getForum_id() {
-            return forum_id;
-        }
-
-        public void setForum_id(String forum_id) {
-            this.forum_id = forum_id;
-        }
 
         public String getDiscuss_content() {
             return discuss_content;

@@ -71,35 +71,8 @@ public class OrderListBean extends BaseBean {
             this.good_list = good_list;
         }
 
-        public static class GoodListBean {
-            private String good_name;
-            private String good_price;
-            private String good_one_pic;
+        public static class GoodListBean extends ShopListBean.DataBean {
             private String good_sum;
-
-            public String getGood_name() {
-                return good_name;
-            }
-
-            public void setGood_name(String good_name) {
-                this.good_name = good_name;
-            }
-
-            public String getGood_price() {
-                return good_price;
-            }
-
-            public void setGood_price(String good_price) {
-                this.good_price = good_price;
-            }
-
-            public String getGood_one_pic() {
-                return good_one_pic;
-            }
-
-            public void setGood_one_pic(String good_one_pic) {
-                this.good_one_pic = good_one_pic;
-            }
 
             public String getGood_sum() {
                 return good_sum;

@@ -15,24 +15,6 @@ public class TypeBean extends BaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public static class DataBean extends TagBean.DataBean {
     }
 }
