@@ -23,7 +23,7 @@ class NewFanViewHolder(parent: ViewGroup) : BaseViewHolder<NewFanBean.DataBean>(
         // The avatar field is appended to the fixed base with no separator added.
         img.setImageURI("http://app-host.example/b" + data.getUser_avatar())
         tv1.text = data.getUser_name()
-        tv2.text = "liked your post."
+        tv2.text = "followed you."
         // The listener is replaced on every bind, so a recycled row opens the user it currently
         // shows.
         itemView.setOnClickListener(object : View.OnClickListener {

@@ -45,6 +45,7 @@ class CFragmentTest : AppTest() {
             val row = rows(rv.recyclerView)[0]
             assertEquals("用户0010", texts(row)[0])
             if (lin == R.id.lin2) assertEquals("好看10", texts(row)[1])
+            if (lin != R.id.lin2) assertEquals(if (lin == R.id.lin3) "followed you." else "liked your post.", texts(row)[1])
             waitFor("page 2") { data(rv).size == 11 }
             (l as SwipeRefreshLayout.OnRefreshListener).onRefresh()
             waitFor("refresh") { data(rv).size == 10 }
