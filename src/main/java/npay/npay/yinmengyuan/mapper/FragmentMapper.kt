@@ -5,13 +5,13 @@ import com.lzy.okgo.callback.Callback
 
 object FragmentMapper {
     fun getTagList(user_token: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Good/getTagList")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Good/getTagList")
                 .params("user_token", user_token)
                 .execute(callback)
     }
 
     fun getGoodList(user_token: String, keyword: String, tag_id: String, page: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Good/getGoodList")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Good/getGoodList")
                 .params("user_token", user_token)
                 .params("keyword", keyword)
                 .params("tag_id", tag_id)
@@ -20,20 +20,20 @@ object FragmentMapper {
     }
 
     fun getGoodInfo(user_token: String, good_id: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Good/getGoodInfo")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Good/getGoodInfo")
                 .params("user_token", user_token)
                 .params("good_id", good_id)
                 .execute(callback)
     }
 
     fun getCarList(user_token: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Good/getCarList")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Good/getCarList")
                 .params("user_token", user_token)
                 .execute(callback)
     }
 
     fun updateCarSum(user_token: String, good_id: String, good_sum: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Good/updateCarSum")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Good/updateCarSum")
                 .params("user_token", user_token)
                 .params("good_id", good_id)
                 .params("good_sum", good_sum)
@@ -41,7 +41,7 @@ object FragmentMapper {
     }
 
     fun addCar(user_token: String, good_sum: String, good_id: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Good/addCar")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Good/addCar")
                 .params("user_token", user_token)
                 .params("good_sum", good_sum)
                 .params("good_id", good_id)
@@ -49,19 +49,19 @@ object FragmentMapper {
     }
 
     fun getOneGoodInfo(good_id: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Good/getOneGoodInfo")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Good/getOneGoodInfo")
                 .params("good_id", good_id)
                 .execute(callback)
     }
 
     fun getMyDefaultInfo(user_token: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/My/getMyDefaultInfo")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/My/getMyDefaultInfo")
                 .params("user_token", user_token)
                 .execute(callback)
     }
 
     fun postOrder(user_token: String, all_data: String, address_id: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Order/postOrder")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Order/postOrder")
                 .params("user_token", user_token)
                 .params("all_data", all_data)
                 .params("address_id", address_id)
@@ -69,7 +69,7 @@ object FragmentMapper {
     }
 
     fun getOrderList(user_token: String, page: String, type: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Order/getOrderList")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Order/getOrderList")
                 .params("user_token", user_token)
                 .params("page", page)
                 .params("type", type)
@@ -77,14 +77,14 @@ object FragmentMapper {
     }
 
     fun delOrder(user_token: String, order_id: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Order/delOrder")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Order/delOrder")
                 .params("user_token", user_token)
                 .params("order_id", order_id)
                 .execute(callback)
     }
 
     fun postPayOrder(user_token: String, out_trade_no: String, pay_type: String, callback: Callback<String>) {
-        OkGo.post<String>("http://api.example/b/index.php/?s=/Home/Pay/postPayOrder")
+        OkGo.post<String>("https://api.example/b/index.php/?s=/Home/Pay/postPayOrder")
                 .params("user_token", user_token)
                 .params("out_trade_no", out_trade_no)
                 .params("pay_type", pay_type)

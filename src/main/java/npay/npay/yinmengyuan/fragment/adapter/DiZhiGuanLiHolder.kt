@@ -40,7 +40,8 @@ class DiZhiGuanLiHolder(parent:ViewGroup):BaseViewHolder<AddressListBean.DataBea
             moren.isChecked=false
         }
 
-        // only a non-default address can be made the default one
+        // only a non-default address can be made the default one; a recycled row drops the
+        // listener it had for another address
         if(data.is_default!="1") {
             moren.setOnClickListener {
                 // A logged-in user is required here; getUser returning null throws on the !! when
@@ -60,6 +61,8 @@ class DiZhiGuanLiHolder(parent:ViewGroup):BaseViewHolder<AddressListBean.DataBea
                     }
                 })
             }
+        }else{
+            moren.setOnClickListener(null)
         }
 
         edit.setOnClickListener {

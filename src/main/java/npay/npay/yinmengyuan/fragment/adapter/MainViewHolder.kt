@@ -128,6 +128,8 @@ class MainViewHolder(parent: ViewGroup) : BaseViewHolder<MainBean.DataBean>(pare
             // the zero-based index.
             jishu.text = "1/" + all_num
 
+            // A recycled row drops the listener it had for an earlier post.
+            vp.clearOnPageChangeListeners()
             vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(p0: Int) {
 

@@ -55,8 +55,8 @@ class AFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
         // starts the first load.
         getList()
 
-        // One receiver instance is registered under three filters. unregisterReceiver in onDestroy
-        // removes all of its registrations at once.
+        // One receiver instance is registered under three filters. unregisterReceiver in
+        // onDestroyView removes all of its registrations at once.
         myReceiver = MyReceiver()
         val intentFilter = IntentFilter()
         val intentFilter1 = IntentFilter()
@@ -179,6 +179,11 @@ class AFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
             override fun onSuccess2Bean(bean: MainBean) {
                 adapter.addAll(bean.data)
             }
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The failed page is asked for again on the next load-more.
+                page--
+            }
         })
     }
 
@@ -195,14 +200,14 @@ class AFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // unregisterReceiver throws if the receiver is not registered. The exception is ignored so
-        // super.onDestroy still runs.
+        // super.onDestroyView still runs.
         try {
             activity!!.unregisterReceiver(myReceiver)
         } catch (e: Exception) {
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 
 }

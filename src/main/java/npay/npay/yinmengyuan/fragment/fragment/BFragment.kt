@@ -48,7 +48,8 @@ class BFragment : Fragment() {
         // adapter.
         FragmentMapper.getTagList(BaseApplication.getUser(context!!)!!.user_token, object : OkGoStringCallBack<TypeBean>(context!!, TypeBean::class.java, false) {
             override fun onSuccess2Bean(bean: TypeBean) {
-                initTab(bean.data)
+                // The view is gone when the screen was left before the answer came.
+                if (this@BFragment.view != null) initTab(bean.data)
             }
         })
     }
@@ -107,6 +108,7 @@ class BFragment : Fragment() {
 
         // One tab and one page per category, added in the same order, so tab index equals page
         // index. The page receives the category id under "key".
+        fragmentList.clear()
         for (x in data) {
             val tab = requireView().findViewById<TabLayout>(R.id.tab_id).newTab()
             val inflate = View.inflate(context, R.layout.custom_tab_layout_text, null)
@@ -122,7 +124,7 @@ class BFragment : Fragment() {
             fragmentList.add(subFragment)
         }
 
-        val mAdapter1 = object : FragmentPagerAdapter(fragmentManager) {
+        val mAdapter1 = object : FragmentPagerAdapter(childFragmentManager) {
             //获取每个Item
             override fun getItem(position: Int): Fragment {
                 return fragmentList[position]

@@ -52,6 +52,8 @@ class CFragment : Fragment(){
         // needs an attached context and a logged-in user; both are asserted non-null.
         MessageMapper.getRedSum(BaseApplication.getUser(context!!)!!.user_token,object : OkGoStringCallBack<RedBean>(context!!, RedBean::class.java,false){
             override fun onSuccess2Bean(bean: RedBean) {
+                // The view is gone when the screen was left before the answer came.
+                if (view == null) return
                 // The three counts arrive as strings and are parsed before summing, e.g. "2", "0"
                 // and "1" give 3. A non-numeric value throws NumberFormatException.
                 val num = bean.data.newlike.toInt()+bean.data.newcomments.toInt()+bean.data.newfollower.toInt()

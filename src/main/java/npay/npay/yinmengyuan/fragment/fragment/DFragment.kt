@@ -91,6 +91,8 @@ class DFragment : Fragment() {
         // context and a logged-in user.
         UserInfoMapper.getMyIndex(BaseApplication.getUser(context!!)!!.user_token,"",object : OkGoStringCallBack<MyPageBean>(context!!, MyPageBean::class.java,false){
             override fun onSuccess2Bean(bean: MyPageBean) {
+                // The view is gone when the screen was left before the answer came.
+                if (view == null) return
 
                 // The avatar value is appended to a fixed base address, so it has to be a path,
                 // not a full address.

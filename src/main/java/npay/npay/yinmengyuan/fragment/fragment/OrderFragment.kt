@@ -40,6 +40,11 @@ class OrderFragment : Fragment(),SwipeRefreshLayout.OnRefreshListener,RecyclerAr
                 adapter.addAll(bean.data)
 
             }
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The failed page is asked for again on the next load-more.
+                page--
+            }
         })
     }
     lateinit var adapter: OrderListAdapter

@@ -55,6 +55,11 @@ class ShopFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerA
             override fun onSuccess2Bean(bean: ShopListBean) {
                 adapter.addAll(bean.data)
             }
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The failed page is asked for again on the next load-more.
+                page--
+            }
         })
     }
 

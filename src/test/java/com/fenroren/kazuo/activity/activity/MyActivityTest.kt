@@ -48,6 +48,14 @@ class MyActivityTest : AppTest() {
     }
 
     @Test
+    fun answersArrivingAfterTheScreenIsGoneAreDropped() {
+        login()
+        // The server answers nothing while its lock is held, so every answer comes after destroy.
+        synchronized(server) { Robolectric.buildActivity(MyActivity::class.java).setup().pause().stop().destroy() }
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
     fun secondBackWithinASecondCloses() {
         login()
         val a = Robolectric.buildActivity(MyActivity::class.java).setup().get()

@@ -27,7 +27,13 @@ class XuanDizhiActivityTest : AppTest() {
         val a = c.get()
         val rv = a.findViewById<EasyRecyclerView>(R.id.dizhi_recyclerView).recyclerView
         waitFor("list") { rv.adapter!!.itemCount == 3 }
+        val shown = ShadowDialog.getShownDialogs().size
         assertTrue(rows(rv)[2].findViewById<CheckBox>(R.id.checkbox).isChecked)
+        val recycled = rv.getChildViewHolder(rows(rv)[0])
+        rv.adapter!!.onBindViewHolder(recycled, 2)
+        recycled.itemView.findViewById<View>(R.id.checkbox).performClick()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        rv.adapter!!.onBindViewHolder(recycled, 0)
 
         rows(rv)[0].findViewById<View>(R.id.checkbox).performClick()
         waitFor("new default") { !rows(rv)[2].findViewById<CheckBox>(R.id.checkbox).isChecked }

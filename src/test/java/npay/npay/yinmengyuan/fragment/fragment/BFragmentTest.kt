@@ -17,14 +17,15 @@ class BFragmentTest : AppTest() {
     fun shopShowsCategoryTabsWithTheirGoodsAndOpensGoodsCartAndSearch() {
         login()
         val act = Robolectric.buildActivity(MyActivity::class.java).setup().get()
-        val b = act.supportFragmentManager.fragments.first { it is BFragment }.view!!
+        val shop = act.supportFragmentManager.fragments.first { it is BFragment }
+        val b = shop.view!!
         val tabs = b.findViewById<TabLayout>(R.id.tab_id)
         val pager = b.findViewById<ViewPager>(R.id.home_vp)
         waitFor("tabs") { tabs.tabCount == 3 }
         assertEquals(listOf("家居", "手作", "文具"), texts(tabs))
         tabs.getTabAt(2)!!.select()
         assertEquals(2, pager.currentItem)
-        val f = act.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().first { it.id_2 == "3" }
+        val f = shop.childFragmentManager.fragments.filterIsInstance<ShopFragment>().first { it.id_2 == "3" }
         waitFor("goods") { f.adapter.allData.size == 8 }
         val rv = f.view!!.findViewById<EasyRecyclerView>(R.id.shop_recyclerView).recyclerView
         rows(rv)
