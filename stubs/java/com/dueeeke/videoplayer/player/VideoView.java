@@ -30,6 +30,11 @@ public class VideoView extends FrameLayout {
         return false;
     }
 
+    /** Leaves full screen and answers true when in it, which this stand-in never is. */
+    public boolean onBackPressed() {
+        return isFullScreen();
+    }
+
     public void release() {
     }
 }

@@ -25,10 +25,10 @@ class CarActivity : BaseActivity() {
     }
 
     /**
-     * Set only when the cart list loads. The checkout and select-all handlers read it, so they
-     * rely on that load having finished.
+     * Replaced when the cart list loads. Until then it is an empty cart, which the checkout and
+     * select-all handlers read as nothing selected.
      */
-    lateinit var gouWuCheListBean: CarBean;lateinit var layout: LayoutInflater
+    var gouWuCheListBean = CarBean().apply { data = arrayListOf() };lateinit var layout: LayoutInflater
     override fun startAction() {
         setTitleCenter("购物车")
         showLeftBackButton()
@@ -178,6 +178,8 @@ class CarActivity : BaseActivity() {
             all_chekc_img.setImageResource(R.mipmap.weixuanzhong)
             false
         }
+        // The select-all tag follows its image, so the next tap on it clears a full selection.
+        all_chekc_img.tag = b
         return b
     }
 

@@ -91,12 +91,16 @@ class DiscussActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Re
     }
 
     override fun onLoadMore() {
-        // The page advances before the request and is not rolled back, so after a failed load the
-        // next attempt asks for the following page.
+        // The page advances before the request and is rolled back when the request fails.
         page++
         ForumMapper.getForumDiscussList(BaseApplication.getUser(this)!!.user_token, page.toString(), forum_id, object : OkGoStringCallBack<PingListBean>(this, PingListBean::class.java, false) {
             override fun onSuccess2Bean(bean: PingListBean) {
                 adapter.addAll(bean.data)
+            }
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The failed page is asked for again on the next load-more.
+                page--
             }
         })
     }

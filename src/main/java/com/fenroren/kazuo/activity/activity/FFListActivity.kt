@@ -85,6 +85,11 @@ class FFListActivity : BaseActivity(),  SwipeRefreshLayout.OnRefreshListener, Re
                         override fun onSuccess2Bean(bean: NewFanBean) {
                             adapter.addAll(bean.data)
                         }
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
+                            // The failed page is asked for again on the next load-more.
+                            page--
+                        }
                     })
         } else {
             UserInfoMapper.getMyFollowersList(BaseApplication.getUser(this)!!.user_token,
@@ -93,6 +98,11 @@ class FFListActivity : BaseActivity(),  SwipeRefreshLayout.OnRefreshListener, Re
                     object : OkGoStringCallBack<NewFanBean>(this, NewFanBean::class.java, false) {
                         override fun onSuccess2Bean(bean: NewFanBean) {
                             adapter.addAll(bean.data)
+                        }
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
+                            // The failed page is asked for again on the next load-more.
+                            page--
                         }
                     })
         }

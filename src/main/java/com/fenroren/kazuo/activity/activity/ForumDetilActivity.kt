@@ -148,6 +148,8 @@ class ForumDetilActivity : AppCompatActivity() {
                             var ref = bean.data.forum_img_url.size
                             jishu.visibility = View.VISIBLE
                             jishu.text = "1/" + ref
+                            // Each reload replaces the listener of the one before.
+                            img_viewpager.clearOnPageChangeListeners()
                             img_viewpager.addOnPageChangeListener(object:ViewPager.OnPageChangeListener{
                                 override fun onPageScrollStateChanged(state: Int) {
 
@@ -342,7 +344,7 @@ class ForumDetilActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (!Jzvd.backPress()) {
+        if (!Jzvd.backPress() && !item_video.onBackPressed()) {
             super.onBackPressed()
         }
     }
@@ -350,6 +352,8 @@ class ForumDetilActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         Jzvd.releaseAllVideos()
+        // onResume loads the post again, which sets the video up anew.
+        item_video.release()
     }
 
 }

@@ -131,4 +131,10 @@ class LoginActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The countdown ends with the screen.
+        timer?.cancel()
+        super.onDestroy()
+    }
+
 }

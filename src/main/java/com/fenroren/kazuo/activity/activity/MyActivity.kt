@@ -21,6 +21,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.fenroren.kazuo.R
 import com.fenroren.kazuo.activity.adapter.MyFragmentPagerAdapter
 import com.fenroren.kazuo.activity.entity.TabEntity
+import com.fenroren.kazuo.base.BaseApplication
 import com.fenroren.kazuo.utils.pic.UtilBitmap
 import com.fenroren.kazuo.utils.pic.UtilScreenCapture
 import kotlinx.android.synthetic.main.activity_my.*
@@ -155,6 +156,8 @@ class MyActivity : BaseActivity() {
     private var exitTime: Long = 0
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_DOWN) {
+            // A feed video in full screen takes the press first and leaves full screen.
+            if (BaseApplication.videoMap.values.any { it.onBackPressed() }) return true
             // Two Back presses within 1000 ms close the screen. Presses at 0 and 800 ms finish it,
             // while presses at 0 and 1200 ms show the hint again. The key is consumed either way.
             if (System.currentTimeMillis() - exitTime > 1000) {

@@ -71,6 +71,11 @@ class NewFanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Rec
             override fun onSuccess2Bean(bean: NewFanBean) {
                 adapter!!.addAll(bean!!.data)
             }
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The failed page is asked for again on the next load-more.
+                page--
+            }
         })
 
     }

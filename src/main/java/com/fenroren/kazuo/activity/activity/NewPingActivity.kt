@@ -74,6 +74,11 @@ class NewPingActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Re
                 // Appends to what is shown, keeping earlier pages above.
                 adapter!!.addAll(bean!!.data)
             }
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The failed page is asked for again on the next load-more.
+                page--
+            }
         })
 
     }

@@ -70,6 +70,11 @@ class NewZanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Rec
             override fun onSuccess2Bean(bean: NewLikeBean) {
                 adapter!!.addAll(bean!!.data)
             }
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // The failed page is asked for again on the next load-more.
+                page--
+            }
 
 
         })

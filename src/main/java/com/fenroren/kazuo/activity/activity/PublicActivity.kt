@@ -29,6 +29,8 @@ class PublicActivity : BaseActivity() {
     lateinit var mGridViewAddImgAdapter: GridViewAdapter
     var result = ArrayList<LocalMedia>()
     var uplist = ArrayList<String>()
+    /** The publish listener, put back when an upload or the post fails. */
+    lateinit var send: View.OnClickListener
 
 
     override fun setLayoutId(): Int {
@@ -72,6 +74,7 @@ class PublicActivity : BaseActivity() {
                         Toast.makeText(this@PublicActivity, "帖子内容不能为空", Toast.LENGTH_SHORT).show()
                     } else {
                         // Disable the button while the upload runs
+                        send = this
                         right_text.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(it: View) {
                             }
@@ -148,6 +151,9 @@ class PublicActivity : BaseActivity() {
 
     fun Up() {
         var size = mPicList.size
+        uplist.clear()
+        val urls = arrayOfNulls<String>(size)
+        var done = 0
         for (i in 0..size - 1) {
             ImageMapper.upFile(
                 mPicList.get(i),
@@ -155,14 +161,15 @@ class PublicActivity : BaseActivity() {
                 object : OkGoStringCallBack<UpBean>(this@PublicActivity, UpBean::class.java, true) {
                     override fun onSuccess2Bean(bean: UpBean) {
 
-                        // URLs are appended in the order uploads complete, not the order the
-                        // images were picked.
+                        // Each URL takes its picture's place, whatever order the uploads
+                        // complete in.
+                        urls[i] = bean.data.url
                         uplist.add(bean.data.url)
                         // Once every image is uploaded, post the forum entry
                         if (uplist.size == mPicList.size) {
                             // fastjson turns the URL list into one JSON array string, e.g.
                             // ["u1","u2"], sent as a single field.
-                            var img = com.alibaba.fastjson.JSONArray.toJSONString(uplist)
+                            var img = com.alibaba.fastjson.JSONArray.toJSONString(urls)
                             ForumMapper.addForum(
                                 BaseApplication.getUser(this@PublicActivity)!!.user_token,
                                 img,
@@ -184,8 +191,19 @@ class PublicActivity : BaseActivity() {
 
 
                                     }
+
+                                    override fun onFinish() {
+                                        super.onFinish()
+                                        if (!isFinishing) right_text.setOnClickListener(send)
+                                    }
                                 })
                         }
+                    }
+
+                    override fun onFinish() {
+                        super.onFinish()
+                        // Once every upload has answered, a failed one lets the post be sent again.
+                        if (++done == size && uplist.size < size) right_text.setOnClickListener(send)
                     }
                 })
         }

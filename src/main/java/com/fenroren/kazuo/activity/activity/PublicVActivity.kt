@@ -155,8 +155,9 @@ class PublicVActivity : BaseActivity() {
     }
 
     fun Up() {
-        // Blocks repeat taps during the upload; the upload callback's onFinish clicks it back on.
+        // Blocks repeat taps until the post is sent; a failed upload or post clicks it back on.
         right_text.isClickable = false
+        uplist.clear()
         ImageMapper.upFile(vpath, "1", object : OkGoStringCallBack<UpBean>(this, UpBean::class.java, true) {
             override fun onSuccess2Bean(bean: UpBean) {
                 uplist.add(bean.data.url)
@@ -170,12 +171,17 @@ class PublicVActivity : BaseActivity() {
                         finish()
                     }
 
+                    override fun onFinish() {
+                        super.onFinish()
+                        right_text.isClickable = true
+                    }
                 })
             }
 
             override fun onFinish() {
                 super.onFinish()
-                right_text.isClickable = true
+                // An uploaded video goes on to the post, whose onFinish clicks the button back on.
+                if (uplist.isEmpty()) right_text.isClickable = true
             }
         })
     }

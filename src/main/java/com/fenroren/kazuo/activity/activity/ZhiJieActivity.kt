@@ -165,7 +165,7 @@ class ZhiJieActivity : BaseActivity() {
 
 
     /**
-     * Changes only the header icon, not its tag. An empty uplist counts as all checked (0 == 0).
+     * Sets the header icon and its tag alike. An empty uplist counts as all checked (0 == 0).
      */
     fun checkAllChekc():Boolean {
         var list = ArrayList<LiJiBean>()
@@ -176,9 +176,11 @@ class ZhiJieActivity : BaseActivity() {
         }
       return  if (list.size == uplist.size) {
             findViewById<ImageView>(R.id.all_chekc_img).setImageResource(R.mipmap.xuanzhong)
+            findViewById<ImageView>(R.id.all_chekc_img).tag = true
           true
         } else {
             findViewById<ImageView>(R.id.all_chekc_img).setImageResource(R.mipmap.weixuanzhong)
+            findViewById<ImageView>(R.id.all_chekc_img).tag = false
           false
         }
     }

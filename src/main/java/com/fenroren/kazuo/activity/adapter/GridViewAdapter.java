@@ -81,8 +81,8 @@ public class GridViewAdapter extends BaseAdapter {
 		layoutParams.width=dm.widthPixels/3-UtKt.dip2px(mContext,10);
 		layoutParams.height=dm.widthPixels/3-UtKt.dip2px(mContext,10);
 		view.setLayoutParams(layoutParams);
-		// Positions past the list show only the "add" tile.
-		if(position<mList.size()){
+		// Positions past the list, or any with no list, show only the "add" tile.
+		if(mList!=null&&position<mList.size()){
 			add.setVisibility(View.GONE);
 			show.setVisibility(View.VISIBLE);
 			edt_icon.setVisibility(View.VISIBLE);
@@ -96,11 +96,11 @@ public class GridViewAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 				}
 			});
-			// Any path containing "http" gets the media host prefix; anything else is loaded as a
-			// local file path.
+			// Any path containing "http" is a full network address and is loaded as it is; anything
+			// else is loaded as a local file path.
 			if (picUrl.indexOf("http") != -1) {
 				//判断是不是网络照片
-				show.setImageURI("http://media.example/b" + picUrl);
+				show.setImageURI(picUrl);
 			} else {
 				show.setImageURI(Uri.fromFile(new File(picUrl)));
 			}

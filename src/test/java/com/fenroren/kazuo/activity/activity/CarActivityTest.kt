@@ -62,4 +62,16 @@ class CarActivityTest : AppTest() {
         val goods = (next.getSerializableExtra("bean") as GouWuCheYiXuanBean).listBean
         assertEquals(listOf("101 2 89.00 胡桃木托盘"), goods.map { "${it.id} ${it.number} ${it.price} ${it.title}" })
     }
+
+    @Test
+    fun checkoutAndSelectAllWithNoCartLoadedSelectNothing() {
+        login()
+        server.stop()
+        val act = Robolectric.buildActivity(CarActivity::class.java).setup().get()
+        waitFor("failure") { ShadowToast.getTextOfLatestToast() == "网络连接失败" }
+        act.findViewById<View>(R.id.jiesuan_btn).performClick()
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast())
+        act.findViewById<View>(R.id.all_chekc_img).performClick()
+        assertEquals("0.0", act.findViewById<TextView>(R.id.price_tv).text)
+    }
 }

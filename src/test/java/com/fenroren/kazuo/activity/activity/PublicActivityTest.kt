@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
+import backend.StubServer
 import com.alibaba.fastjson.JSONArray
 import com.fenroren.kazuo.AppTest
 import com.fenroren.kazuo.R
@@ -91,5 +92,22 @@ class PublicActivityTest : AppTest() {
         waitFor("posted") { a.isFinishing }
         val post = (call("Forum/getForumList", me.user_token, "forum_type" to "1") as JSONArray).getJSONObject(0)
         assertEquals(9, post.getJSONArray("forum_img_url").size)
+    }
+
+    @Test
+    fun aPostThatFailedCanBeSentAgain() {
+        login()
+        val a = Robolectric.buildActivity(PublicActivity::class.java).setup().get()
+        pick(a, 2)
+        a.findViewById<EditText>(R.id.content_et).setText("重发")
+        server.stop()
+        a.findViewById<View>(R.id.right_text).performClick()
+        waitFor("failure") { ShadowToast.getTextOfLatestToast() == "网络连接失败" }
+        server = StubServer.start(0)
+        System.setProperty("backend.url", server.url())
+        val me = login()
+        a.findViewById<View>(R.id.right_text).performClick()
+        waitFor("posted") { a.isFinishing }
+        assertEquals("重发", (call("Forum/getForumList", me.user_token, "forum_type" to "1") as JSONArray).getJSONObject(0)["forum_title"])
     }
 }

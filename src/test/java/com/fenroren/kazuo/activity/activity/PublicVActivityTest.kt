@@ -50,7 +50,9 @@ class PublicVActivityTest : AppTest() {
         pick(a)
         a.findViewById<EditText>(R.id.content_et).setText("视频")
         send.performClick()
-        waitFor("posted") { a.isFinishing }
+        var tappableBeforePosted = false
+        waitFor("posted") { if (!a.isFinishing && send.isClickable) tappableBeforePosted = true; a.isFinishing }
+        assertFalse(tappableBeforePosted)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.any { it.action == "video" })
         val post = (call("Forum/getForumList", me.user_token, "forum_type" to "2") as JSONArray).getJSONObject(0)
         assertEquals("视频", post["forum_title"])
