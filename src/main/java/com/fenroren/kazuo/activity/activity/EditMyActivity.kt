@@ -143,8 +143,8 @@ class EditMyActivity : BaseActivity() {
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             // The !! throws if the picker returns OK without the extra.
             province_id = data?.getStringExtra("sheng")!!
-            city_id = data?.getStringExtra("shi")!!
-            area_id = data?.getStringExtra("qu")!!
+            city_id = data.getStringExtra("shi")!!
+            area_id = data.getStringExtra("qu")!!
             val jsonlist = ArrayList<String>()
             jsonlist.add(province_id)
             jsonlist.add(city_id)
@@ -153,12 +153,12 @@ class EditMyActivity : BaseActivity() {
             // ["11","1101","110101"].
             val s1 = JSONArray.toJSONString(jsonlist)
             areajson = s1
-            address.text = data?.getStringExtra("diqu")
+            address.text = data.getStringExtra("diqu")
         }
 
         if (requestCode == 222 && resultCode == Activity.RESULT_OK) {
             job.text = data?.getStringExtra("bqtext")!!
-            tagjson = data?.getStringExtra("json")!!
+            tagjson = data.getStringExtra("json")!!
         }
 
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {

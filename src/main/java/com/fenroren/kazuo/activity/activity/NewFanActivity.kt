@@ -53,8 +53,8 @@ class NewFanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Rec
             override fun onSuccess2Bean(bean: NewFanBean) {
                 // The list is cleared only on success, so the old rows stay visible until
                 // replacement data arrives.
-                adapter!!.clear()
-                adapter.addAll(bean!!.data)
+                adapter.clear()
+                adapter.addAll(bean.data)
             }
         })
 
@@ -69,7 +69,7 @@ class NewFanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Rec
 
         MessageMapper.getNewFollower(user_token, page.toString(), object : OkGoStringCallBack<NewFanBean>(this@NewFanActivity, NewFanBean::class.java, false) {
             override fun onSuccess2Bean(bean: NewFanBean) {
-                adapter!!.addAll(bean!!.data)
+                adapter.addAll(bean.data)
             }
             override fun onError(e: Throwable) {
                 super.onError(e)

@@ -54,8 +54,8 @@ class NewPingActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Re
             override fun onSuccess2Bean(bean: NewPingBean) {
                 // Clearing waits for the response, so existing rows remain until the new first
                 // page arrives.
-                adapter!!.clear()
-                adapter.addAll(bean!!.data)
+                adapter.clear()
+                adapter.addAll(bean.data)
             }
         })
 
@@ -72,7 +72,7 @@ class NewPingActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Re
 
             override fun onSuccess2Bean(bean: NewPingBean) {
                 // Appends to what is shown, keeping earlier pages above.
-                adapter!!.addAll(bean!!.data)
+                adapter.addAll(bean.data)
             }
             override fun onError(e: Throwable) {
                 super.onError(e)

@@ -53,8 +53,8 @@ class NewZanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Rec
             override fun onSuccess2Bean(bean: NewLikeBean) {
                 // The clear happens only on success, so current rows stay until the fresh page
                 // replaces them.
-                adapter!!.clear()
-                adapter.addAll(bean!!.data)
+                adapter.clear()
+                adapter.addAll(bean.data)
             }
         })
 
@@ -68,7 +68,7 @@ class NewZanActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Rec
 
         MessageMapper.getNewLike(user_token, page.toString(), object : OkGoStringCallBack<NewLikeBean>(this@NewZanActivity, NewLikeBean::class.java, false) {
             override fun onSuccess2Bean(bean: NewLikeBean) {
-                adapter!!.addAll(bean!!.data)
+                adapter.addAll(bean.data)
             }
             override fun onError(e: Throwable) {
                 super.onError(e)

@@ -130,8 +130,8 @@ class QueRenActivity : BaseActivity() {
             // The picker returns the extras "name", "address" and "id"; "id" becomes the address
             // sent with the order.
             dizhi_name.text = data!!.getStringExtra("name")
-            dizhi_tv.text = data!!.getStringExtra("address")
-            address_id = data!!.getStringExtra("id")
+            dizhi_tv.text = data.getStringExtra("address")
+            address_id = data.getStringExtra("id")
         }
     }
 

@@ -68,7 +68,7 @@ class SearchShouYeActivity : BaseActivity() {
             override fun onSuccess2Bean(bean: MainBean) {
                 // Each response replaces the whole list instead of appending to it.
                 adapter.clear()
-                adapter!!.addAll(bean.data)
+                adapter.addAll(bean.data)
             }
 
         })

@@ -91,7 +91,7 @@ class ShopPageActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv3).text = bean.data.followers
                 // Clears first so a reload replaces the goods instead of appending them.
                 adapter.clear()
-                adapter!!.addAll(bean.data.good_list)
+                adapter.addAll(bean.data.good_list)
             }
 
         })

@@ -82,7 +82,7 @@ class XuanTagActivity : BaseActivity() {
         var vi = inflater.inflate(R.layout.text_item, null)
         var layoutParams = GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f))
         // Width 0 with column weight 1f makes the cells share the row width equally.
-        layoutParams!!.width = 0
+        layoutParams.width = 0
         layoutParams.setMargins(8, 8, 8, 8)
         vi.layoutParams = layoutParams
         var tv = vi.findViewById<TextView>(R.id.tv)
@@ -107,12 +107,12 @@ class XuanTagActivity : BaseActivity() {
                       biaoqianList.forEach {
                           it.isActivated = false
                       }
-                      it!!.isActivated = true
+                      it.isActivated = true
                   }else{
                       if (list.size>=selectCount){
                           return
                       }
-                      it!!.isActivated = true
+                      it.isActivated = true
                   }
               }
             }

@@ -65,8 +65,8 @@ class OrderListHolder(parent: ViewGroup) : BaseViewHolder<OrderListBean.DataBean
                    FragmentMapper.delOrder(user_token, order_id, object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, false) {
                        override fun onSuccess2Bean(bean: BaseBean) {
                            Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
-                           (ownerAdapter!! as OrderListAdapter).remove(position)
-                           (ownerAdapter!! as OrderListAdapter).notifyDataSetChanged()
+                           (ownerAdapter as OrderListAdapter).remove(position)
+                           (ownerAdapter as OrderListAdapter).notifyDataSetChanged()
                        }
                    })
                }

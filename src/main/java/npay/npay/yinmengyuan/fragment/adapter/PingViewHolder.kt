@@ -45,8 +45,8 @@ class PingViewHolder(parent: ViewGroup) : BaseViewHolder<PingListBean.DataBean>(
                 ForumMapper.delDiscuss(BaseApplication.getUser(context)!!.user_token, data.discuss_id, object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, false) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
-                        (ownerAdapter!! as PingAdapter).remove(position)
-                        (ownerAdapter!! as PingAdapter).notifyDataSetChanged()
+                        (ownerAdapter as PingAdapter).remove(position)
+                        (ownerAdapter as PingAdapter).notifyDataSetChanged()
                     }
                 })
             }

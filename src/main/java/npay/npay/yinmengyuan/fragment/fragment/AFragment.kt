@@ -98,7 +98,7 @@ class AFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArra
             override fun onChildViewDetachedFromWindow(view: View?) {
                 val videoPlayer = view?.findViewById<VideoView>(R.id.item_video)
                 if (videoPlayer != null && !videoPlayer.isFullScreen) {
-                    videoPlayer?.release()
+                    videoPlayer.release()
                 }
             }
 
