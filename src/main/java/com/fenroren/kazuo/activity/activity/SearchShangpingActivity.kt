@@ -65,9 +65,7 @@ class SearchShangpingActivity : BaseActivity() {
         adapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val inn = Intent(this@SearchShangpingActivity, GoodsActivity::class.java)
-                // The cast holds because getList only ever adds ShopListBean.DataBean items to the
-                // adapter.
-                inn.putExtra("good_id", (adapter.allData[position] as ShopListBean.DataBean).good_id)
+                inn.putExtra("good_id", adapter.allData[position].good_id)
                 startActivity(inn)
             }
         })

@@ -44,8 +44,7 @@ class ShopPageActivity : BaseActivity() {
         adapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val inn = Intent(this@ShopPageActivity, GoodsActivity::class.java)
-                // The cast holds because the adapter is filled only from good_list.
-                inn.putExtra("good_id", (adapter.allData[position] as ShopPageBean.DataBean.GoodListBean).good_id)
+                inn.putExtra("good_id", adapter.allData[position].good_id)
                 startActivity(inn)
             }
         })

@@ -71,9 +71,9 @@ public class GridViewAdapter extends BaseAdapter {
 		// A fresh view is inflated on every call, so the click listener below always captures the
 		// current position.
 		View view = inflater.inflate(R.layout.pic_item_layout, parent, false);
-		SimpleDraweeView show = (SimpleDraweeView) view.findViewById(R.id.pic_show);
-		final ImageView edt_icon = (ImageView) view.findViewById(R.id.edt_icon);
-		ImageView add = (ImageView) view.findViewById(R.id.add_img);
+		SimpleDraweeView show = view.findViewById(R.id.pic_show);
+		final ImageView edt_icon = view.findViewById(R.id.edt_icon);
+		ImageView add = view.findViewById(R.id.add_img);
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		// Square tile sized to a third of the screen width minus dip2px(10); e.g. 1080 px wide

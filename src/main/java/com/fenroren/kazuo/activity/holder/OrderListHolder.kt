@@ -31,11 +31,11 @@ class OrderListHolder(parent: ViewGroup) : BaseViewHolder<OrderListBean.DataBean
 
     init {
         layout = LayoutInflater.from(context)
-        tv1 = itemView.findViewById<View>(R.id.tv1) as TextView
-        tv2 = itemView.findViewById<View>(R.id.tv2) as TextView
-        tv5 = itemView.findViewById<View>(R.id.tv5) as TextView
-        delete_btn = itemView.findViewById<View>(R.id.delete_btn) as TextView
-        lin = itemView.findViewById<View>(R.id.lin) as LinearLayout
+        tv1 = itemView.findViewById<TextView>(R.id.tv1)
+        tv2 = itemView.findViewById<TextView>(R.id.tv2)
+        tv5 = itemView.findViewById<TextView>(R.id.tv5)
+        delete_btn = itemView.findViewById<TextView>(R.id.delete_btn)
+        lin = itemView.findViewById<LinearLayout>(R.id.lin)
 
     }
 
@@ -82,8 +82,8 @@ class OrderListHolder(parent: ViewGroup) : BaseViewHolder<OrderListBean.DataBean
     fun addView(bean: OrderListBean.DataBean.GoodListBean) {
         // With a null parent, the layout parameters declared on the item's root are ignored.
         val view = layout.inflate(R.layout.activity_querendingdan_item, null)
-        val img = view.findViewById(R.id.img) as SimpleDraweeView
-        val tv1 = view.findViewById(R.id.tv1) as TextView
+        val img = view.findViewById<SimpleDraweeView>(R.id.img)
+        val tv1 = view.findViewById<TextView>(R.id.tv1)
         val tv2 = view.findViewById<TextView>(R.id.tv2)
         img.setImageURI("http://app.example/b"+bean.good_one_pic )
         tv1.text = bean.good_name
