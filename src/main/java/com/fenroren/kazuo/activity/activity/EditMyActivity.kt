@@ -151,8 +151,7 @@ class EditMyActivity : BaseActivity() {
             jsonlist.add(area_id)
             // Order is province, city, area. For example, ids 11, 1101 and 110101 give
             // ["11","1101","110101"].
-            val s1 = JSONArray.toJSONString(jsonlist)
-            areajson = s1
+            areajson = JSONArray.toJSONString(jsonlist)
             address.text = data.getStringExtra("diqu")
         }
 

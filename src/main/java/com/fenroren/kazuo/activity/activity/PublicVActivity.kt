@@ -205,8 +205,7 @@ class PublicVActivity : BaseActivity() {
      * 获取封面
      */
     fun getVideoThumbnail(videoPath: String, width: Int, height: Int, kind: Int): Bitmap? {
-        var bitmap: Bitmap? = null
-        bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind)
+        var bitmap: Bitmap? = ThumbnailUtils.createVideoThumbnail(videoPath, kind)
         if (bitmap != null) {
             // OPTIONS_RECYCLE_INPUT recycles the full-size frame, so only the centre-cropped width
             // x height bitmap is kept.

@@ -56,13 +56,10 @@ class OrderListHolder(parent: ViewGroup) : BaseViewHolder<OrderListBean.DataBean
            delete_btn.setOnClickListener(object :View.OnClickListener{
                override fun onClick(p0: View?) {
 
-                   val user = BaseApplication.getUser(context)
                    // Requires a stored logged-in user; the force unwrap throws if none is saved.
-                   val user_token = user!!.user_token
-                   val order_id = data.order_id
                    // The request is asynchronous, so the row is removed only after the server
                    // reports success.
-                   FragmentMapper.delOrder(user_token, order_id, object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, false) {
+                   FragmentMapper.delOrder(BaseApplication.getUser(context)!!.user_token, data.order_id, object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, false) {
                        override fun onSuccess2Bean(bean: BaseBean) {
                            Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
                            (ownerAdapter as OrderListAdapter).remove(position)

@@ -56,9 +56,8 @@ class MainViewHolder(parent: ViewGroup) : BaseViewHolder<MainBean.DataBean>(pare
     val remark_content: TextView = itemView.findViewById(R.id.remark_content)
     val chakan: TextView = itemView.findViewById(R.id.chakan)
     val pinglunqu: LinearLayout = itemView.findViewById(R.id.pinglunqu)
-    override fun setData(bean: MainBean.DataBean) {
-        super.setData(bean)
-        val data = bean
+    override fun setData(data: MainBean.DataBean) {
+        super.setData(data)
         share_icon.setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View?) {
 
@@ -249,7 +248,7 @@ class MainViewHolder(parent: ViewGroup) : BaseViewHolder<MainBean.DataBean>(pare
      */
     fun dianZan(id: String) {
         ForumMapper.addCollectForum(BaseApplication.getUser(context)!!.getUser_token(), id, object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, false) {
-            override fun onSuccess2Bean(data: BaseBean) {
+            override fun onSuccess2Bean(bean: BaseBean) {
             }
         })
 

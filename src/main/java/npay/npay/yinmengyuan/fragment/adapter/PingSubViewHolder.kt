@@ -35,10 +35,7 @@ class PingSubViewHolder(parent: ViewGroup) : BaseViewHolder<PingListBean.DataBea
                 override fun onClick(view: View?) {
                     // The token is read again at click time, so the request uses whoever is stored
                     // then.
-                    var user = BaseApplication.getUser(context)
-                    val user_token = user!!.getUser_token()
-                    val discuss_id = data.getDiscuss_id()
-                    ForumMapper.delDiscuss(user_token, discuss_id, object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, false) {
+                    ForumMapper.delDiscuss(BaseApplication.getUser(context)!!.getUser_token(), data.getDiscuss_id(), object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, false) {
 
                         override fun onSuccess2Bean(bean: BaseBean) {
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
