@@ -114,14 +114,13 @@ class PublicVActivity : BaseActivity() {
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
                 .recordVideoSecond(60)//录制视频秒数 默认60s
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
 
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 must match the forResult(188) code in getPicture, or the picked video is never read.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             //图片缩略图
             var dm = this.resources.displayMetrics
             // Square thumbnail side is a third of the screen width minus dip2px(this, 10f); a

@@ -54,7 +54,7 @@ class ZhiJieActivity : BaseActivity() {
                 }
                 // With nothing checked, it shows a toast and does not navigate.
                 if (gouWuCheYiXuanBean.listBean.size<=0){
-                    Toast.makeText(this@ZhiJieActivity,"请选择商品",0).show()
+                    Toast.makeText(this@ZhiJieActivity,"请选择商品",Toast.LENGTH_SHORT).show()
                 }else{
                     var inn = Intent(this@ZhiJieActivity, QueRenActivity::class.java)
                     inn.putExtra("bean", gouWuCheYiXuanBean)
