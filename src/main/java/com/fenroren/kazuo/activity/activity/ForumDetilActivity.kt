@@ -145,9 +145,9 @@ class ForumDetilActivity : AppCompatActivity() {
                             img_viewpager.layoutParams = layoutParams
                             var adapter = MyViewPagerAdapter(context, bean.data.forum_img_url)
                             img_viewpager.adapter = adapter
-                            var ref = bean.data.forum_img_url.size
+                            var all_num = bean.data.forum_img_url.size
                             jishu.visibility = View.VISIBLE
-                            jishu.text = "1/" + ref
+                            jishu.text = "1/" + all_num
                             // Each reload replaces the listener of the one before.
                             img_viewpager.clearOnPageChangeListeners()
                             img_viewpager.addOnPageChangeListener(object:ViewPager.OnPageChangeListener{
@@ -160,7 +160,7 @@ class ForumDetilActivity : AppCompatActivity() {
                                 }
 
                                 override fun onPageSelected(position: Int) {
-                                    jishu.text = (position+1).toString() + "/" + ref
+                                    jishu.text = (position+1).toString() + "/" + all_num
                                 }
                             })
                         } else {

@@ -72,18 +72,18 @@ class ShopPageActivity : BaseActivity() {
                 // avatar is a relative path appended to a fixed image host prefix.
                 findViewById<SimpleDraweeView>(R.id.head_img).setImageURI("http://img.example/b" + bean.data.avatar)
                 findViewById<TextView>(R.id.user_name).text = bean.data.user_name
-                var ll = ""
+                var tag = ""
                 // Joins tags with commas, e.g. ["a", "b", "c"] gives "a,b,c"; with no tags the
                 // text stays empty.
                 for (item in bean.data.user_tag) {
-                    if (ll.isEmpty()) {
-                        ll += item
+                    if (tag.isEmpty()) {
+                        tag += item
                     } else {
-                        ll += ","
-                        ll += item
+                        tag += ","
+                        tag += item
                     }
                 }
-                findViewById<TextView>(R.id.user_tag).text = ll
+                findViewById<TextView>(R.id.user_tag).text = tag
                 findViewById<TextView>(R.id.user_qian).text = bean.data.shop_desc
                 findViewById<TextView>(R.id.tv1).text = bean.data.posts
                 findViewById<TextView>(R.id.tv2).text = bean.data.followering

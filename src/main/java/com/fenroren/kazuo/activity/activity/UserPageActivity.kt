@@ -67,19 +67,19 @@ class UserPageActivity : BaseActivity() {
                 user_name.text = bean.data.user_name
 
                 // Join the user's tags with commas
-                var ta = ""
+                var tag = ""
                 for (each in bean.data.user_tag) {
                     // Only tags after the first get a leading comma, so ["a","b","c"] gives
                     // "a,b,c" and an empty list gives "".
-                    if (ta.length == 0) {
-                        ta += each
+                    if (tag.length == 0) {
+                        tag += each
                     } else {
-                        ta += ","
-                        ta += each
+                        tag += ","
+                        tag += each
                     }
                 }
 
-                user_tag.text = ta
+                user_tag.text = tag
                 user_qian.text = bean.data.shop_desc
 
                 tv1.text = bean.data.posts

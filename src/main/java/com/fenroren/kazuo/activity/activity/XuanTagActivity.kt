@@ -124,13 +124,13 @@ class XuanTagActivity : BaseActivity() {
      * jsonlist becomes ["5","7"].
      */
     fun getStringAll(list: ArrayList<TextView>) {
-        var list1eft = ArrayList<TextView>()
+        var activeList = ArrayList<TextView>()
         list.forEach {
             if (it.isActivated) {
-                list1eft.add(it)
+                activeList.add(it)
             }
         }
-        list1eft.forEach {
+        activeList.forEach {
             jsonlist.add(it.tag.toString())
             text += "" + it.text + "  "
         }

@@ -44,13 +44,13 @@ public class GridViewAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// one extra slot for the "add" tile, capped at num
-		int numss;
+		int count;
 		if (mList==null){
-			numss=1;
+			count=1;
 		}else {
-			numss=mList.size()+1;
+			count=mList.size()+1;
 		}
-		return numss>num?mList.size():numss;
+		return count>num?mList.size():count;
 	}
 
 	/**

@@ -50,14 +50,14 @@ class DiZhiGuanLiHolder(parent:ViewGroup):BaseViewHolder<AddressListBean.DataBea
                     override fun onSuccess2Bean(bean: BaseBean) {
                         // This holder is only created by DiZhiGuanLiAdapter, so the cast holds;
                         // any other owner would throw ClassCastException.
-                        val addapter=ownerAdapter as DiZhiGuanLiAdapter
+                        val adapter=ownerAdapter as DiZhiGuanLiAdapter
                         // Only one address may be default, so every local row is cleared before
                         // this one is marked, with no list reload.
-                        for(i in 0..addapter.allData.size-1){
-                            addapter.allData[i].is_default="0"
+                        for(i in 0..adapter.allData.size-1){
+                            adapter.allData[i].is_default="0"
                         }
-                        addapter.allData[position].is_default="1"
-                        addapter.notifyDataSetChanged()
+                        adapter.allData[position].is_default="1"
+                        adapter.notifyDataSetChanged()
                     }
                 })
             }
@@ -84,11 +84,11 @@ class DiZhiGuanLiHolder(parent:ViewGroup):BaseViewHolder<AddressListBean.DataBea
                         override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             UserInfoMapper.delMyAddress(BaseApplication.getUser(context)!!.user_token,data.address_id, object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java) {
                                 override fun onSuccess2Bean(bean: BaseBean) {
-                                    val addapter=ownerAdapter as DiZhiGuanLiAdapter
+                                    val adapter=ownerAdapter as DiZhiGuanLiAdapter
                                     // The row is removed locally only after the server reports
                                     // success, so a failed request leaves the list unchanged.
-                                    addapter.remove(position)
-                                    addapter.notifyDataSetChanged()
+                                    adapter.remove(position)
+                                    adapter.notifyDataSetChanged()
                                 }
                             })
                         }

@@ -8,7 +8,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.fenroren.kazuo.activity.bean.NewFanBean
 
 /**
- * New-fan list adapter; every row is bound by FFViewHolder regardless of viewType.
+ * Fans or follows list adapter; every row is bound by FFViewHolder regardless of viewType.
  */
 class FFAdapter(context:Context):RecyclerArrayAdapter<NewFanBean.DataBean>(context){
 

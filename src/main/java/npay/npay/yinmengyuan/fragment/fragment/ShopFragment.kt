@@ -29,19 +29,17 @@ class ShopFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerA
         return inflater.inflate(R.layout.fragment_shop, container, false)
     }
 
-    // The setter is exposed as setId
-    @set:JvmName("setId")
-    var id_2: String = ""
+    var tag_id: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        id_2 = arguments!!.getString("key")
+        tag_id = arguments!!.getString("key")
         initList()
     }
 
     override fun onRefresh() {
         page = 0
-        FragmentMapper.getGoodList(BaseApplication.getUser(context!!)!!.user_token, "", id_2, page.toString(), object : OkGoStringCallBack<ShopListBean>(context!!, ShopListBean::class.java, false) {
+        FragmentMapper.getGoodList(BaseApplication.getUser(context!!)!!.user_token, "", tag_id, page.toString(), object : OkGoStringCallBack<ShopListBean>(context!!, ShopListBean::class.java, false) {
             override fun onSuccess2Bean(bean: ShopListBean) {
                 adapter.clear()
                 adapter.addAll(bean.data)
@@ -51,7 +49,7 @@ class ShopFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerA
 
     override fun onLoadMore() {
         page++
-        FragmentMapper.getGoodList(BaseApplication.getUser(context!!)!!.user_token, "", id_2, page.toString(), object : OkGoStringCallBack<ShopListBean>(context!!, ShopListBean::class.java, false) {
+        FragmentMapper.getGoodList(BaseApplication.getUser(context!!)!!.user_token, "", tag_id, page.toString(), object : OkGoStringCallBack<ShopListBean>(context!!, ShopListBean::class.java, false) {
             override fun onSuccess2Bean(bean: ShopListBean) {
                 adapter.addAll(bean.data)
             }

@@ -25,7 +25,7 @@ class BFragmentTest : AppTest() {
         assertEquals(listOf("家居", "手作", "文具"), texts(tabs))
         tabs.getTabAt(2)!!.select()
         assertEquals(2, pager.currentItem)
-        val f = shop.childFragmentManager.fragments.filterIsInstance<ShopFragment>().first { it.id_2 == "3" }
+        val f = shop.childFragmentManager.fragments.filterIsInstance<ShopFragment>().first { it.tag_id == "3" }
         waitFor("goods") { f.adapter.allData.size == 8 }
         val rv = f.view!!.findViewById<EasyRecyclerView>(R.id.shop_recyclerView).recyclerView
         rows(rv)
