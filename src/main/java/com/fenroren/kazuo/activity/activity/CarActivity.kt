@@ -28,7 +28,8 @@ class CarActivity : BaseActivity() {
      * Replaced when the cart list loads. Until then it is an empty cart, which the checkout and
      * select-all handlers read as nothing selected.
      */
-    var gouWuCheListBean = CarBean().apply { data = arrayListOf() };lateinit var layout: LayoutInflater
+    var gouWuCheListBean = CarBean().apply { data = arrayListOf() }
+    lateinit var layout: LayoutInflater
     override fun startAction() {
         setTitleCenter("购物车")
         showLeftBackButton()

@@ -95,7 +95,7 @@ class ZhiJieActivity : BaseActivity() {
         FragmentMapper.getOneGoodInfo(intent.getStringExtra("good_id"), object : OkGoStringCallBack<OneGoodBean>(this, OneGoodBean::class.java) {
             override fun onSuccess2Bean(bean: OneGoodBean) {
                 // Only the first returned good is used.
-                var        good = bean.data[0]
+                var good = bean.data[0]
                 uplist.add(LiJiBean("1", good.good_id, good.good_name, good.good_price, good.good_one_pic))
                 uplist.forEach {
                     addView(it)
@@ -187,7 +187,7 @@ class ZhiJieActivity : BaseActivity() {
 
 
     fun jiaqian() {
-        var   list =ArrayList<LiJiBean>()
+        var list = ArrayList<LiJiBean>()
         uplist.forEach {
             if (it.check_img.tag as Boolean) {
                 list.add(it)
