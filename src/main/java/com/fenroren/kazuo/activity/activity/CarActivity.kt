@@ -39,14 +39,14 @@ class CarActivity : BaseActivity() {
             val gouWuCheYiXuanBean = GouWuCheYiXuanBean()
             gouWuCheYiXuanBean.listBean = mutableListOf()
             // the tag of each item's check image holds its selected state
-            for (it in gouWuCheListBean.data) {
-                if (it.check_img.tag as Boolean) {
+            for (item in gouWuCheListBean.data) {
+                if (item.check_img.tag as Boolean) {
                     val listBean = GouWuCheYiXuanBean.ListBean()
-                    listBean.id = "" + it.good_id
-                    listBean.number = "" + it.good_sum
-                    listBean.price = it.good_price
-                    listBean.title = it.good_name
-                    listBean.imgUrl = it.good_one_pic
+                    listBean.id = "" + item.good_id
+                    listBean.number = "" + item.good_sum
+                    listBean.price = item.good_price
+                    listBean.title = item.good_name
+                    listBean.imgUrl = item.good_one_pic
                     gouWuCheYiXuanBean.listBean.add(listBean)
                 }
             }
@@ -68,16 +68,16 @@ class CarActivity : BaseActivity() {
             if (all_chekc_img.tag as Boolean) {
                 all_chekc_img.tag = false
                 all_chekc_img.setImageResource(R.mipmap.weixuanzhong)
-                for (it in gouWuCheListBean.data) {
-                    it.check_img.tag = false
-                    it.check_img.setImageResource(R.mipmap.weixuanzhong)
+                for (item in gouWuCheListBean.data) {
+                    item.check_img.tag = false
+                    item.check_img.setImageResource(R.mipmap.weixuanzhong)
                 }
             } else {
                 all_chekc_img.tag = true
                 all_chekc_img.setImageResource(R.mipmap.xuanzhong)
-                for (it in gouWuCheListBean.data) {
-                    it.check_img.tag = true
-                    it.check_img.setImageResource(R.mipmap.xuanzhong)
+                for (item in gouWuCheListBean.data) {
+                    item.check_img.tag = true
+                    item.check_img.setImageResource(R.mipmap.xuanzhong)
                 }
             }
             // Both branches set every item's tag directly, so only the total needs recomputing
@@ -93,8 +93,8 @@ class CarActivity : BaseActivity() {
                 OkGoStringCallBack<CarBean>(this@CarActivity, CarBean::class.java) {
             override fun onSuccess2Bean(bean: CarBean) {
                 gouWuCheListBean = bean
-                for (it in gouWuCheListBean.data) {
-                    addView(it)
+                for (item in gouWuCheListBean.data) {
+                    addView(item)
                 }
             }
         })

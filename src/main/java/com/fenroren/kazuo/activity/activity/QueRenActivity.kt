@@ -65,8 +65,8 @@ class QueRenActivity : BaseActivity() {
         price_tv2.text = "￥" + intent.getStringExtra("price")
         price_tv3.text = "￥" + intent.getStringExtra("price")
 
-        for (it in gouWuCheYiXuanBean.listBean) {
-            addView(it)
+        for (item in gouWuCheYiXuanBean.listBean) {
+            addView(item)
         }
 
         jiesuan_btn.setOnClickListener {
